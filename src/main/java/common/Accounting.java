@@ -755,7 +755,7 @@ public class Accounting {
         if (has != null && !amountList.isEmpty()) {
             //rounding
             double paidAmount = (BaseForm.halfround(Double.valueOf(amountList.get(0).toString())));
-            double payableAmount = (BaseForm.halfround(has.getHouseCode().getTCP()));
+            double payableAmount = (BaseForm.halfround((double) has.getHouseCode().getTCP()));
             double balanceAmount = 0.0;
 
             if (!balanceAmountList.isEmpty() && balanceAmountList.get(0) != null) {

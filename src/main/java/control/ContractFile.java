@@ -65,6 +65,7 @@ public class ContractFile {
             CustomerDetailTable(document, hs, i);
 
             //Save the document
+            new File("Output").mkdirs();
             document.saveToFile("Output/"+fileName+".docx", FileFormat.Docx);
             File file = new File("Output/"+fileName+".docx");
             java.awt.Desktop.getDesktop().open(file);            

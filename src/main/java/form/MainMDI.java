@@ -2063,7 +2063,7 @@ public class MainMDI extends JFrame {
         for ( int i = 0; i < components.length; i++ )
         {
             if ( formClass.isInstance( components[i] ) && components[i] instanceof BaseForm
-                    && ( ( BaseForm ) components[i] ).getBaseTitle().equals( evt.getActionCommand().substring( 4 ) ) )
+                    && ( ( BaseForm ) components[i] ).getBaseTitle().equals( evt.getActionCommand().substring( 4 ).trim() ) )
             {
                 try
                 {
@@ -2082,7 +2082,7 @@ public class MainMDI extends JFrame {
                 BaseForm temp = null;
                 for ( JInternalFrame frame : desktopPane.getAllFrames() )
                 {
-                    if ( ( ( BaseForm ) frame ).getBaseTitle().equals( evt.getActionCommand().substring( 4 ) ) )
+                    if ( ( ( BaseForm ) frame ).getBaseTitle().equals( evt.getActionCommand().substring( 4 ).trim() ) )
                     {
                         temp = ( BaseForm ) frame;
                     }

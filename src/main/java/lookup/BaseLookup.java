@@ -20,6 +20,7 @@ import panel.AccounttypePanel;
 import panel.AgentPanel;
 import panel.BankPanel;
 import panel.BasePanel;
+import panel.BlockPanel;
 import panel.BrokerPanel;
 import panel.BurialPanel;
 import panel.ColllectorPanel;
@@ -448,7 +449,7 @@ public class BaseLookup extends javax.swing.JPanel {
                     panel = new AgentPanel();
                     break;
                 case Block:
-                    panel = new SubdivisionPanel();
+                    panel = new BlockPanel();
                     break;
                 case Bank:
                     panel = new BankPanel();

@@ -31,9 +31,9 @@ public class CustomerPanel extends BasePanel {
     private BindingGroup bindingGroup;
     private JPanel jPanel1;
     private JLabel jLabel10;
-    private PersonPanel1 customerPanel;
+    private PersonPanel customerPanel;
     private JTextField customerNoField;
-    private PersonPanel1 spousePanel;
+    private PersonPanel spousePanel;
     private JLabel jLabel1;
     private JComboBox statusField;
     private JTabbedPane tabbedPane;
@@ -85,8 +85,8 @@ public class CustomerPanel extends BasePanel {
         entityContainer = new EntityContainer();
         jLabel10 = new JLabel();
         tabbedPane = new JTabbedPane();
-        customerPanel = new PersonPanel1();
-        spousePanel = new PersonPanel1();
+        customerPanel = new PersonPanel();
+        spousePanel = new PersonPanel();
         jPanel1 = new JPanel();
         othersPanel = new OthersPanel();
         customerNoField = new JTextField();

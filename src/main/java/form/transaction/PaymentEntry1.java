@@ -46,6 +46,9 @@ import javax.swing.table.TableRowSorter;
 import lookup.BaseLookup;
 import lookup.ReceivingsummaryDialog;
 
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.observablecollections.ObservableCollections;
+
 public class PaymentEntry1 extends BaseTransaction {
 
     String type;

@@ -2513,7 +2513,7 @@ public class Summary extends BaseTransaction {
                 if (a < mcfCount) {
                     ha.setMcfAmount(mcf);
                 } else {
-                    ha.setMcfAmount(0);
+                    ha.setMcfAmount(0d);
                 }
             } else {
                 double tcp = houseaccountsummary.getHouseCode().getTCP();
@@ -2560,7 +2560,7 @@ public class Summary extends BaseTransaction {
                     ha.setMcfAmount(mcf);
                     ha.setAmount(ha.getAmount() + ha.getMcfAmount());
                 } else {
-                    ha.setMcfAmount(0);
+                    ha.setMcfAmount(0d);
                 }
             }
             houseaccountsummary.getHouseaccountList().add(ha);

@@ -24,10 +24,10 @@ import javax.swing.SwingConstants;
 
 import org.jdesktop.beansbinding.BindingGroup;
 
-public class PersonPanel1 extends BasePanel {
+public class PersonPanel extends BasePanel {
 
     /** Creates new form PersonPanel1 */
-    public PersonPanel1(String function) {
+    public PersonPanel(String function) {
         initComponents();
         if (function.equals("spouse")) {
             this.civilStatusField.setEnabled(false);
@@ -54,7 +54,7 @@ public class PersonPanel1 extends BasePanel {
 
     }
 
-    public PersonPanel1() {
+    public PersonPanel() {
         initComponents();
 
         addBaseEditableAlways(this.lastNameField);

@@ -1,0 +1,46 @@
+package converter;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+
+import org.apache.commons.collections.BidiMap;
+import org.apache.commons.collections.bidimap.DualHashBidiMap;
+
+/**
+ * Master record status: code to word and back (A Active, I Inactive).
+ */
+public class MasterStatusConverter extends BaseConverter {
+	
+	BidiMap map = new DualHashBidiMap();
+	
+	public MasterStatusConverter(){
+		map.put('A', "Active");
+		map.put('I', "Inactive");
+	}
+
+	public Object convertForward(Object arg) {
+		if(arg==null || arg.toString().trim().isEmpty()){return null;}
+		Object result = map.get(arg.toString().charAt(0));
+		if(result== null){return null;}
+		return result.toString();
+	}
+
+	@Override
+	public Object convertReverse(Object arg) {
+		if(arg==null){return null;}
+		Object result = map.getKey(arg.toString());
+		if(result== null){return null;}
+		return result.toString().charAt(0);
+	}
+	
+	public ComboBoxModel getModel() {
+		DefaultComboBoxModel model = new DefaultComboBoxModel();
+		Object[] arr = (Object[]) map.values().toArray();
+		for(int x=0;x<arr.length;x++){
+			model.addElement(arr[x].toString());
+		}
+		return model;
+	}
+
+	
+}

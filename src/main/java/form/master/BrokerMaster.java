@@ -1,0 +1,259 @@
+package form.master;
+
+import entity.Agent;
+import entity.Broker;
+
+import java.beans.Beans;
+import java.util.Collections;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+import org.jdesktop.beansbinding.AutoBinding;
+import org.jdesktop.beansbinding.BeanProperty;
+import org.jdesktop.beansbinding.Binding;
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.beansbinding.Bindings;
+import org.jdesktop.beansbinding.ELProperty;
+import org.jdesktop.observablecollections.ObservableCollections;
+import org.jdesktop.swingbinding.JTableBinding;
+import org.jdesktop.swingbinding.SwingBindings;
+
+import panel.BrokerPanel;
+
+/**
+ * Master form of the brokers (menu Masters > Sales Coordinator > Broker); the code is generated on add.
+ */
+public class BrokerMaster extends BaseMaster
+{
+    private JButton addButton;
+    private List<Broker> brokerList;
+    private BrokerPanel brokerPanel;
+    private Query brokerQuery;
+    private JTable brokerTable;
+    private JButton cancelButton;
+    private JButton deleteButton;
+    private JButton editButton;
+    private EntityManager entityManager;
+    private JButton filterButton;
+    private JComboBox filterComboBox;
+    private JTextField filterField;
+    private JScrollPane jScrollPane1;
+    private JButton saveButton;
+    private BindingGroup bindingGroup;
+
+    /**
+     * Creates new form BrokerMaster
+     */
+    public BrokerMaster()
+    {
+        initComponents();
+
+        setBaseFilterCombo(filterComboBox);
+        setBaseFilterField(filterField);
+        setBaseFilterButton(filterButton);
+
+        setBaseTable(brokerTable);
+        setBaseList(brokerList);
+        setBaseClass(Broker.class);
+        setBaseEntityManager(entityManager);
+
+        setBaseAddButton(addButton);
+        setBaseSaveButton(saveButton);
+        setBaseCancelButton(cancelButton);
+        setBaseDeleteButton(deleteButton);
+        setBaseEditButton(editButton);
+
+        addBaseEditableOnAdd(brokerPanel.getBaseEditableOnAdd());
+        addBaseEditableAlways(brokerPanel.getBaseEditableAlways());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initComponents()
+    {
+        bindingGroup = new BindingGroup();
+
+        entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
+        brokerQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT b FROM Broker b");
+        brokerList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(brokerQuery.getResultList());
+        addButton = new JButton();
+        saveButton = new JButton();
+        jScrollPane1 = new JScrollPane();
+        brokerTable = new JTable();
+        filterField = new JTextField();
+        filterComboBox = new JComboBox<>();
+        editButton = new JButton();
+        filterButton = new JButton();
+        cancelButton = new JButton();
+        deleteButton = new JButton();
+        brokerPanel = new BrokerPanel();
+
+        setClosable(true);
+        setIconifiable(true);
+        setMaximizable(true);
+        setResizable(true);
+
+        addButton.setMnemonic('A');
+        addButton.setText("Add");
+        addButton.setName("addButton"); // NOI18N
+
+        saveButton.setMnemonic('S');
+        saveButton.setText("Save");
+        saveButton.setName("saveButton"); // NOI18N
+
+        jScrollPane1.setName("jScrollPane1"); // NOI18N
+
+        brokerTable.setName("brokerTable"); // NOI18N
+
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ, brokerList, brokerTable, "brokerTableElements");
+        JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${brokerCode}"));
+        columnBinding.setColumnName("Code");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${realtyName}"));
+        columnBinding.setColumnName("Realty");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${brokerName}"));
+        columnBinding.setColumnName("Broker");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${address}"));
+        columnBinding.setColumnName("Address");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${tempCommissionRate}"));
+        columnBinding.setColumnName("Commission");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${status}"));
+        columnBinding.setColumnName("Status");
+        columnBinding.setColumnClass(Character.class);
+        columnBinding.setEditable(false);
+        bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
+
+        jScrollPane1.setViewportView(brokerTable);
+        if (brokerTable.getColumnModel().getColumnCount() > 0)
+        {
+            brokerTable.getColumnModel().getColumn(5).setCellRenderer(statusRenderer);
+        }
+
+        filterField.setName("filterField"); // NOI18N
+
+        filterComboBox.setName("filterComboBox"); // NOI18N
+
+        editButton.setMnemonic('E');
+        editButton.setText("Edit");
+        editButton.setName("editButton"); // NOI18N
+
+        filterButton.setMnemonic('F');
+        filterButton.setText("Filter");
+        filterButton.setName("filterButton"); // NOI18N
+
+        cancelButton.setMnemonic('C');
+        cancelButton.setText("Cancel");
+        cancelButton.setName("cancelButton"); // NOI18N
+
+        deleteButton.setMnemonic('D');
+        deleteButton.setText("Delete");
+        deleteButton.setName("deleteButton"); // NOI18N
+
+        brokerPanel.setName("brokerPanel"); // NOI18N
+
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, brokerTable, ELProperty.create("${selectedElement}"), brokerPanel, BeanProperty.create("entity"), "brokerPanelEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 526, Short.MAX_VALUE)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(filterComboBox, GroupLayout.PREFERRED_SIZE, 201, GroupLayout.PREFERRED_SIZE)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(filterField, GroupLayout.DEFAULT_SIZE, 252, Short.MAX_VALUE)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                        .addComponent(filterButton))
+                    .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                        .addGap(0, 0, Short.MAX_VALUE)
+                        .addComponent(addButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(editButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(deleteButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(saveButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(cancelButton))
+                    .addComponent(brokerPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGap(11, 11, 11)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(filterComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(filterButton)
+                    .addComponent(filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 191, Short.MAX_VALUE)
+                .addGap(9, 9, 9)
+                .addComponent(brokerPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addGap(18, 18, 18)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(saveButton)
+                    .addComponent(editButton)
+                    .addComponent(addButton)
+                    .addComponent(cancelButton)
+                    .addComponent(deleteButton))
+                .addContainerGap())
+        );
+
+        bindingGroup.bind();
+
+        pack();
+    }
+
+    @Override
+    protected boolean canDelete()
+    {
+        // the broker's agents would be deleted with it (cascade), so refuse while it has any
+        Query query = entityManager.createQuery("SELECT a FROM Agent a WHERE a.brokerCode = :brokerCode");
+        query.setParameter("brokerCode", fetchEntityFromList());
+        List<Agent> dependencies = query.getResultList();
+        if (!dependencies.isEmpty())
+        {
+            JOptionPane.showMessageDialog(this, "This broker is being used by agent: " + dependencies.get(0).getAgentNo() + " and cannot be deleted.");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void customSave()
+    {
+        super.customSave();
+
+        if (formState == FormState.ADD)
+        {
+            ((Broker) fetchEntityFromList()).setBrokerCode(generateSeries("BRK-"));
+        }
+    }
+}

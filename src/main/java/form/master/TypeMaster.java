@@ -1,0 +1,226 @@
+package form.master;
+
+import entity.Type;
+
+import java.beans.Beans;
+import java.util.Collections;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+import org.jdesktop.beansbinding.AutoBinding;
+import org.jdesktop.beansbinding.BeanProperty;
+import org.jdesktop.beansbinding.Binding;
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.beansbinding.Bindings;
+import org.jdesktop.beansbinding.ELProperty;
+import org.jdesktop.observablecollections.ObservableCollections;
+import org.jdesktop.swingbinding.JTableBinding;
+import org.jdesktop.swingbinding.SwingBindings;
+
+import panel.typePanel;
+
+/**
+ * Master form of the house types (menu Item > Type); the code is generated on add.
+ */
+public class TypeMaster extends BaseMaster
+{
+    private JButton addButton;
+    private JButton cancelButton;
+    private JButton deleteButton;
+    private JButton editButton;
+    private EntityManager entityManager;
+    private JButton filterButton;
+    private JComboBox filterComboBox;
+    private JTextField filterField;
+    private JScrollPane jScrollPane1;
+    private JButton saveButton;
+    private List<Type> typeList;
+    private typePanel typePanel1;
+    private Query typeQuery;
+    private JTable typeTable;
+    private BindingGroup bindingGroup;
+
+    /**
+     * Creates new form TypeMaster
+     */
+    public TypeMaster()
+    {
+        initComponents();
+
+        setBaseFilterCombo(filterComboBox);
+        setBaseFilterField(filterField);
+        setBaseFilterButton(filterButton);
+
+        setBaseTable(typeTable);
+        setBaseList(typeList);
+        setBaseClass(Type.class);
+        setBaseEntityManager(entityManager);
+
+        setBaseAddButton(addButton);
+        setBaseSaveButton(saveButton);
+        setBaseCancelButton(cancelButton);
+        setBaseDeleteButton(deleteButton);
+        setBaseEditButton(editButton);
+
+        addBaseEditableOnAdd(typePanel1.getBaseEditableOnAdd());
+        addBaseEditableAlways(typePanel1.getBaseEditableAlways());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initComponents()
+    {
+        bindingGroup = new BindingGroup();
+
+        entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
+        typeQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT t FROM Type t");
+        typeList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(typeQuery.getResultList());
+        addButton = new JButton();
+        saveButton = new JButton();
+        jScrollPane1 = new JScrollPane();
+        typeTable = new JTable();
+        filterField = new JTextField();
+        filterComboBox = new JComboBox<>();
+        editButton = new JButton();
+        filterButton = new JButton();
+        cancelButton = new JButton();
+        deleteButton = new JButton();
+        typePanel1 = new typePanel();
+
+        setClosable(true);
+        setIconifiable(true);
+        setMaximizable(true);
+        setResizable(true);
+
+        addButton.setMnemonic('A');
+        addButton.setText("Add");
+        addButton.setName("addButton"); // NOI18N
+
+        saveButton.setMnemonic('S');
+        saveButton.setText("Save");
+        saveButton.setName("saveButton"); // NOI18N
+
+        jScrollPane1.setName("jScrollPane1"); // NOI18N
+
+        typeTable.setName("typeTable"); // NOI18N
+
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ, typeList, typeTable, "typeTableElements");
+        JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${typeCode}"));
+        columnBinding.setColumnName("Code");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${typeDesc}"));
+        columnBinding.setColumnName("Name");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${mcf}"));
+        columnBinding.setColumnName("Mcf");
+        columnBinding.setColumnClass(Double.class);
+        columnBinding.setEditable(false);
+        bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
+
+        jScrollPane1.setViewportView(typeTable);
+
+        filterField.setName("filterField"); // NOI18N
+
+        filterComboBox.setName("filterComboBox"); // NOI18N
+
+        editButton.setMnemonic('E');
+        editButton.setText("Edit");
+        editButton.setName("editButton"); // NOI18N
+
+        filterButton.setMnemonic('F');
+        filterButton.setText("Filter");
+        filterButton.setName("filterButton"); // NOI18N
+
+        cancelButton.setMnemonic('C');
+        cancelButton.setText("Cancel");
+        cancelButton.setName("cancelButton"); // NOI18N
+
+        deleteButton.setMnemonic('D');
+        deleteButton.setText("Delete");
+        deleteButton.setName("deleteButton"); // NOI18N
+
+        typePanel1.setName("typePanel1"); // NOI18N
+
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, typeTable, ELProperty.create("${selectedElement}"), typePanel1, BeanProperty.create("entity"), "typePanel1Entity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 526, Short.MAX_VALUE)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(filterComboBox, GroupLayout.PREFERRED_SIZE, 201, GroupLayout.PREFERRED_SIZE)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(filterField, GroupLayout.DEFAULT_SIZE, 252, Short.MAX_VALUE)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                        .addComponent(filterButton))
+                    .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                        .addGap(0, 0, Short.MAX_VALUE)
+                        .addComponent(addButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(editButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(deleteButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(saveButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(cancelButton))
+                    .addComponent(typePanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGap(11, 11, 11)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(filterComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(filterButton)
+                    .addComponent(filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 191, Short.MAX_VALUE)
+                .addGap(9, 9, 9)
+                .addComponent(typePanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addGap(18, 18, 18)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(saveButton)
+                    .addComponent(editButton)
+                    .addComponent(addButton)
+                    .addComponent(cancelButton)
+                    .addComponent(deleteButton))
+                .addContainerGap())
+        );
+
+        bindingGroup.bind();
+
+        pack();
+    }
+
+    @Override
+    protected void customSave()
+    {
+        super.customSave();
+
+        if (formState == FormState.ADD)
+        {
+            ((Type) fetchEntityFromList()).setTypeCode(generateSeries("TYP-"));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package panel;
+
+/**
+ * Placeholder type of ReceiptPanel's unused field.
+ */
+public class BindingGroupHolder {
+}
