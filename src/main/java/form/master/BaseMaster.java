@@ -4,10 +4,7 @@ import converter.MasterStatusConverter;
 
 import form.BaseForm;
 
-import java.awt.Component;
-
-import javax.swing.JTable;
-import javax.swing.table.DefaultTableCellRenderer;
+import renderer.StatusRenderer;
 
 /**
  * Base of the master forms: shows the master status word in the status column.
@@ -16,26 +13,6 @@ public abstract class BaseMaster extends BaseForm {
 
     public BaseMaster() {
         statusConverter = new MasterStatusConverter();
-        statusRenderer = new DefaultTableCellRenderer() {
-
-            @Override
-            public Component getTableCellRendererComponent(JTable table, Object value,
-                    boolean isSelected, boolean hasFocus, int row, int column) {
-
-                super.getTableCellRendererComponent(table, value, isSelected, hasFocus,
-                        row, column);
-
-                if (value == null) {
-                    return this;
-                }
-
-                Object status = statusConverter.convertForward(value);
-                if (status != null) {
-                    setValue(status);
-                }
-
-                return this;
-            }
-        };
+        statusRenderer = new StatusRenderer(statusConverter);
     }
 }
