@@ -667,7 +667,7 @@ public abstract class BaseForm extends JInternalFrame {
             if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                 baseEntityManager.getTransaction().begin();
 
-                baseEntityManager.remove(o);
+                baseEntityManager.remove(baseEntityManager.merge(o));
                 baseList.remove(o);
 
                 baseEntityManager.getTransaction().commit();

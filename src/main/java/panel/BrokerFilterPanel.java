@@ -140,6 +140,10 @@ public class BrokerFilterPanel extends BasePanel {
 
 
     public List<String> getSalesmans() {
-        return null;
+        List<String> codes = new ArrayList<String>();
+        for (Broker broker : BrokerList) {
+            codes.add(broker.getBrokerCode());
+        }
+        return codes;
     }
 }
