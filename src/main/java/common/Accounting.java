@@ -230,14 +230,15 @@ public class Accounting {
         List<Integer> accounttype = entityManager.createNativeQuery(sb3.toString()).setParameter(1, receivingsummary.getReceivingNo()).getResultList();
 
         for (int i = 0; i < accounttype.size(); i++) {
-            Double totalAmount = 0.0;
+            Double totalAmount = (Double) entityManager.createNativeQuery("SELECT SUM(Amount) FROM receiving JOIN item ON item.ItemCode = receiving.ItemCode WHERE receivingNo = ?1 AND AccountID = ?2")
+                    .setParameter(1, receivingsummary.getReceivingNo()).setParameter(2, accounttype.get(i)).getSingleResult();
 
             //DR
             StringBuilder sb5 = new StringBuilder();
             sb5.append("INSERT INTO voucher (TransactionNo,AccountID,Nature,Amount,Reference,Status, CreatedID,CreatedDate,SubsidiaryID) ");
             sb5.append("(SELECT '").append(voucherNo).append("', ");
-            sb5.append(accounttype.get(0)).append(", ");
-            sb5.append("'DR' , ").append(receivingsummary.getTotalAmount()).append(", ?1, ");
+            sb5.append(accounttype.get(i)).append(", ");
+            sb5.append("'DR' , ").append(totalAmount).append(", ?1, ");
             sb5.append("'A', ?2, '");
             sb5.append(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date())).append("', ");
             sb5.append(subsidiary.get(0)).append(") ");
@@ -990,7 +991,7 @@ public class Accounting {
     }
 
     public static boolean checkAvailability(String housecode) {
-        List list = entityManager.createNativeQuery("SELECT AccountNo FROM finisterre.houseaccountsummary where HouseCode = ?1 ").setParameter(1, housecode).getResultList();
+        List list = entityManager.createNativeQuery("SELECT AccountNo FROM finisterre.houseaccountsummary where HouseCode = ?1 AND Status <> 'C' ").setParameter(1, housecode).getResultList();
         if (list.isEmpty()) {
             return true;
         } else {
@@ -1020,6 +1021,7 @@ public class Accounting {
         }
 
         ha.setAmount(amount * (1 + ha.getAccountNo().getTermCode().getAtNeedIncrease()));
+        ha.setMcfAmount(0d);
         ha.setStatus('A');
         ha.setRemarks(null);
 

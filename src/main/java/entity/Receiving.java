@@ -84,7 +84,7 @@ public class Receiving extends BaseEntity implements Serializable {
     @Column(name = "ReceivingID", nullable = false)
     private Long receivingID;
     @JoinColumn(name = "PurchasingID")
-    @ManyToOne(cascade = {CascadeType.MERGE, CascadeType.REFRESH})
+    @ManyToOne(cascade = {CascadeType.MERGE})
     private Purchasing purchasingID;
     @Basic(optional = false)
     @Column(name = "CreatedID", nullable = false, length = 15)

@@ -92,7 +92,9 @@ public class Series extends BaseEntity implements Serializable{
 	}
 
 	public void setSeriesLength(int seriesLength) {
+		int oldSeriesLength = this.seriesLength;
 		this.seriesLength = seriesLength;
+		changeSupport.firePropertyChange("seriesLength", oldSeriesLength, seriesLength);
 	}
 
 	@Override
@@ -128,7 +130,9 @@ public class Series extends BaseEntity implements Serializable{
 	}
 
 	public void setSeriesDesc(String seriesDesc) {
+		String oldSeriesDesc = this.seriesDesc;
 		this.seriesDesc = seriesDesc;
+		changeSupport.firePropertyChange("seriesDesc", oldSeriesDesc, seriesDesc);
 	}
 
 	public long getLastSeries() {
@@ -136,7 +140,9 @@ public class Series extends BaseEntity implements Serializable{
 	}
 
 	public void setLastSeries(long lastSeries) {
+		long oldLastSeries = this.lastSeries;
 		this.lastSeries = lastSeries;
+		changeSupport.firePropertyChange("lastSeries", oldLastSeries, lastSeries);
 	}
 
 	@Override

@@ -1697,7 +1697,7 @@ public class MainMDI extends JFrame {
                 {
                     sb.append( " AND house.SubdivisionCode = ?" )
                             .append( params.size( ) + 1 );
-                    params.add( subdivision.getSubdivisionCode( ) );
+                    params.add( subList.get( phaseCombo.getSelectedIndex( ) ) );
                 }
                 if ( blockCombo.getSelectedItem( ) != null )
                 {
@@ -1733,7 +1733,7 @@ public class MainMDI extends JFrame {
                             .getResultList( );
                     List houseList = entityManager
                             .createNativeQuery(
-                                    "Select HouseCode from house where Block = ?1"
+                                    "Select HouseCode from house JOIN block on block.BlockCode = house.BlockCode where BlockName = ?1"
                                             + " AND Section = ?2"
                                             + " AND SubdivisionCode = ?3 " )
                             .setParameter( 1, blockCombo.getSelectedItem( )
@@ -1745,7 +1745,7 @@ public class MainMDI extends JFrame {
                     
                     List houseaccountsummaryList = entityManager
                             .createNativeQuery(
-                                    "Select AccountNo from houseaccountsummary where HouseCode = ?1" )
+                                    "Select AccountNo from houseaccountsummary where (HouseCode = ?1 OR SecondLot = ?1 OR ThirdLot = ?1) AND Status <> 'C'" )
                             .setParameter( 1, String.valueOf( houseList.get( 0 ) ) )
                             .getResultList( );
                     Houseaccountsummary haccntsmry = ( Houseaccountsummary ) entityManager

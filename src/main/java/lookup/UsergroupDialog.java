@@ -13,6 +13,7 @@ public class UsergroupDialog extends LookupDialog {
         setTitle("Usergroup List");
 
         query.append("SELECT GroupCode 'Code' ");
+        query.append(",(SELECT COUNT(*) FROM user WHERE user.GroupCode = usergroup.GroupCode) 'Users' ");
         query.append("FROM usergroup ");
 
         if (filter != null) query.append(filter);

@@ -29,10 +29,10 @@ class SessionTest {
 
         entityManager.getTransaction().begin();
         entityManager.createNativeQuery("INSERT INTO item (ItemCode, ItemDesc, Status, Conversion, UseUnit, ItemGroupCode, CreatedID, CreatedDate)"
-                + " VALUES ('T-ITEM-1', 'Portland cement 40kg', 'A', 1, 'BAG', 'G', 'admin', NOW())").executeUpdate();
+                + " VALUES ('T-ITEM-1', 'Session test cement', 'A', 1, 'BAG', 'G', 'admin', NOW())").executeUpdate();
         entityManager.getTransaction().commit();
 
-        assertEquals("T-ITEM-1", Variables.getItemByDescription("cement").getItemCode());
+        assertEquals("T-ITEM-1", Variables.getItemByDescription("session test").getItemCode());
         assertNull(Variables.getItemByDescription("no such item"));
     }
 }

@@ -225,7 +225,7 @@ public class BrokerSales
         sb.append(" SELECT broker.BrokerName 'Broker' ");
         sb.append("       ,houseaccountsummary.AccountNo 'Account No' ");
         sb.append("       ,DATE(IFNULL(houseaccountsummary.ConfirmDate, houseaccountsummary.CreatedDate)) 'Date' ");
-        sb.append("       ,CONCAT(LastName, ', ', FirstName, ' ', MiddleName) 'Customer' ");
+        sb.append("       ,CONCAT(LastName, ', ', FirstName, ' ', IFNULL(MiddleName, '')) 'Customer' ");
         sb.append("       ,SubdivisionName 'Phase Name' ");
         sb.append("       ,BlockName ");
         sb.append("       ,(SELECT group_concat(distinct Lot) FROM housedetails WHERE housedetails.HouseCode = house.HouseCode) 'Lot' ");

@@ -799,7 +799,7 @@ public class IntermentDirectiveSummary extends BaseTransaction {
     }
 
     private void houseaccountsummaryPrintButtonActionPerformed(ActionEvent evt) {
-        if (directivesPanel1.getIntermentTable().getSelectedColumnCount() > -1) {
+        if (directivesPanel1.getIntermentTable().getSelectedRow() > -1) {
             Contractfile contract = entityManager.find(Contractfile.class, 39);
             Interment interment = directivesPanel1.getIntermentList().get(directivesPanel1.getIntermentTable().convertRowIndexToModel(directivesPanel1.getIntermentTable().getSelectedRow()));
             Houseaccountsummary hs = entityContainer.getHouseaccountsummary();

@@ -684,6 +684,7 @@ public class PurchaseEntry extends BaseTransaction {
 
         itemCodeFilter.setName("itemCodeFilter"); // NOI18N
 
+        supplierCodeFilter.setLookupType(BaseLookup.LookupType.Supplier);
         supplierCodeFilter.setName("supplierCodeFilter"); // NOI18N
 
         jLabel16.setText("Supplier:");

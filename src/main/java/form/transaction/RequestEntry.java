@@ -471,7 +471,7 @@ public class RequestEntry extends BaseTransaction {
 
         searchFilter.setName("searchFilter"); // NOI18N
 
-        customerCodeFilter.setLookupType(BaseLookup.LookupType.Customer);
+        customerCodeFilter.setLookupType(BaseLookup.LookupType.Project);
         customerCodeFilter.setName("customerCodeFilter"); // NOI18N
 
         jLabel6.setText("Project:");
@@ -572,7 +572,7 @@ public class RequestEntry extends BaseTransaction {
         itemDialog.setVisible(true);
 
         // append items
-        for (int i = 0; i < itemDialog.getPrimaryKeyList().size(); i++) {
+        for (int i = 0; itemDialog.getPrimaryKeyList() != null && i < itemDialog.getPrimaryKeyList().size(); i++) {
             Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(i));
             entityManager.refresh(item);
 
@@ -832,7 +832,7 @@ public class RequestEntry extends BaseTransaction {
 
         // add customer filter
         if (customerCodeFilter.getEntity() != null) {
-            query.append("AND requestsummary.customerCode = :customer ");
+            query.append("AND requestsummary.project = :customer ");
             param.put("customer", customerCodeFilter.getEntity());
         }
 

@@ -11,7 +11,7 @@ import control.ResultSetTable;
 import converter.HouseStatusConverter;
 
 import editor.DateEditor;
-import editor.DoubleEditor;
+import editor.FloatEditor;
 
 import entity.Accountcontract;
 import entity.Accounttype;
@@ -1214,7 +1214,7 @@ public class Summary extends BaseTransaction {
         jTableBinding.bind();
         jScrollPane10.setViewportView(surchargesTable);
         if (surchargesTable.getColumnModel().getColumnCount() > 0) {
-            surchargesTable.getColumnModel().getColumn(0).setCellEditor(new DoubleEditor("#,##0.00"));
+            surchargesTable.getColumnModel().getColumn(0).setCellEditor(new FloatEditor("#,##0.00"));
             surchargesTable.getColumnModel().getColumn(0).setCellRenderer(amountRenderer);
             surchargesTable.getColumnModel().getColumn(1).setCellEditor(new DateEditor());
             surchargesTable.getColumnModel().getColumn(1).setCellRenderer(dateRenderer);

@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -190,7 +191,7 @@ public class VoucherEntry extends BaseTransaction {
             bankMap.put(b.getBankName(), b);
         }
         Java2sAutoComboBox bankCombo = new Java2sAutoComboBox(bank);
-        subsidiaryCombo.setStrict(false);
+        bankCombo.setStrict(false);
 
         if (formFunction == FormFunction.CV || formFunction == FormFunction.CR) {
             voucherTable.getColumnModel().getColumn(5).setCellEditor(new DefaultCellEditor(bankCombo));
@@ -995,8 +996,8 @@ public class VoucherEntry extends BaseTransaction {
             }
             double oldTotalDR = vouchersummary.getTotalDRAmount();
             double oldTotalCR = vouchersummary.getTotalCRAmount();
-            vouchersummary.getVoucherList().remove(voucher);
-            voucherList.remove(voucher);
+            vouchersummary.getVoucherList().removeIf(v -> v == voucher);
+            voucherList.removeIf(v -> v == voucher);
             entityManager.remove(voucher);
             vouchersummary.firePropertyChange("totalDRAmount", oldTotalDR, vouchersummary.getTotalDRAmount());
             vouchersummary.firePropertyChange("totalCRAmount", oldTotalCR, vouchersummary.getTotalCRAmount());
@@ -1200,6 +1201,9 @@ public class VoucherEntry extends BaseTransaction {
         p.move(p.x - voucherDialog.getWidth() + selectAdvancesButton.getWidth() + 5, p.y - voucherDialog.getHeight() - 5);
         voucherDialog.setLocation(p);
         voucherDialog.setVisible(true);
+        if (voucherDialog.getPrimaryKeyList() == null) {
+            return;
+        }
 
         for (int i = 0; i < voucherDialog.getPrimaryKeyList().size(); i++) {
             Voucher reference = entityManager.find(Voucher.class, voucherDialog.getPrimaryKeyList().get(i));
@@ -1233,9 +1237,11 @@ public class VoucherEntry extends BaseTransaction {
             if (voucherTable.getSelectedRow() != -1) {
                 Voucher voucher = voucherList.get(voucherTable.convertRowIndexToModel(voucherTable.getSelectedRow()));
                 double amount = 0;
+                Account account = entityManager.merge(voucher.getAccountID());
+                entityManager.refresh(account);
 
-                for (Voucher loop : voucher.getAccountID().getVoucherList()) {
-                    if (loop.getSubsidiaryID().equals(voucher.getSubsidiaryID())) {
+                for (Voucher loop : account.getVoucherList()) {
+                    if (Objects.equals(loop.getSubsidiaryID(), voucher.getSubsidiaryID())) {
                         if (loop.getNature().equals("DR")) {
                             amount += loop.getAmount();
                         } else {
@@ -1671,9 +1677,10 @@ public class VoucherEntry extends BaseTransaction {
         Vouchersummary vs = (Vouchersummary) fetchEntityFromList();
         for (Voucher voucher : vs.getVoucherList()) {
             if (voucher.getNature().equals("DR")) {
-                List list = entityManager.createNativeQuery("Select vouchersummary.TransactionNo  from voucher join vouchersummary on vouchersummary.TransactionNo = voucher.TransactionNo where CheckNo = ?1 and Bank = ?2 and vouchersummary.transactionNo like '%" + formFunction.toString() + "%'")
+                List list = entityManager.createNativeQuery("Select vouchersummary.TransactionNo  from voucher join vouchersummary on vouchersummary.TransactionNo = voucher.TransactionNo where CheckNo = ?1 and Bank = ?2 and vouchersummary.TransactionNo != ?3 and vouchersummary.transactionNo like '%" + formFunction.toString() + "%'")
                         .setParameter(1, String.valueOf(voucher.getCheckNo()))
                         .setParameter(2, String.valueOf(voucher.getBank()))
+                        .setParameter(3, vs.getTransactionNo())
                         .getResultList();
                 if (list.isEmpty()) {
                     return true;
@@ -1683,7 +1690,7 @@ public class VoucherEntry extends BaseTransaction {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -1694,7 +1701,7 @@ public class VoucherEntry extends BaseTransaction {
         }
 
         if (canDelete()) {
-            Object o = vouchersummaryList.get(vouchersummaryTable.convertRowIndexToModel(vouchersummaryTable.getSelectedRow()));
+            Object o = entityManager.merge(vouchersummaryList.get(vouchersummaryTable.convertRowIndexToModel(vouchersummaryTable.getSelectedRow())));
             if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
 
                 entityManager.getTransaction().begin();
@@ -1714,7 +1721,7 @@ public class VoucherEntry extends BaseTransaction {
 
     private void setRefernceUnpaid(Vouchersummary vouchersummary) {
         for (Voucher voucher : vouchersummary.getVoucherList()) {
-            if (voucher.getNature().equals("DR")) {
+            if (voucher.getNature().equals("DR") && voucher.getReference() != null) {
                 Vouchersummary ARvs = entityManager.find(Vouchersummary.class, voucher.getReference());
                 ARvs.setPaid(false);
                 entityManager.persist(ARvs);
@@ -1726,7 +1733,7 @@ public class VoucherEntry extends BaseTransaction {
     private void deleteHouseaccount(Vouchersummary vouchersummary) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
         for (Voucher v : vouchersummary.getVoucherList()) {
-            if ("DR".equals(v.getNature()) && (formFunction == FormFunction.CR || formFunction == FormFunction.AR)) {
+            if ("DR".equals(v.getNature()) && (formFunction == FormFunction.CR && v.getHousehouseaccountID() != null || formFunction == FormFunction.AR && v.getReference() != null)) {
                 int key = 0;
                 if (formFunction == FormFunction.CR) {
                     Houseaccountsummary has = (Houseaccountsummary) entityManager.find(Houseaccountsummary.class, v.getHousehouseaccountID().getAccountNo().getAccountNo());

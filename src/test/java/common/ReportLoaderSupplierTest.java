@@ -1,0 +1,210 @@
+package common;
+
+import static common.Prints.column;
+import static common.Prints.named;
+import static common.Prints.row;
+import static common.Prints.texts;
+import static common.Prints.viewed;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import entity.Voucher;
+import entity.Vouchersummary;
+
+import form.report.Reminders;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRException;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import testsupport.Ui;
+
+/** Issue 10: the supplier documents and the advisories, filled through ReportLoader on the documents and vouchers written. */
+class ReportLoaderSupplierTest {
+
+    static EntityManager em;
+    static final String USER = "System Administrator";
+
+    @BeforeAll
+    static void data() {
+        em = Ui.login();
+        em.getTransaction().begin();
+        String made = "'admin', NOW()";
+        sql("INSERT INTO item (ItemCode, ItemDesc, UseUnit, BuyUnit, ItemGroupCode, Conversion, Status, CreatedID, CreatedDate) VALUES"
+                + " ('RT9-I1', 'RT9 Cement', 'bag', 'bag', 'RT9', 1, 'A', " + made + "), ('RT9-I2', 'RT9 Steel Bar', 'pc', 'pc', 'RT9', 1, 'A', " + made + ")",
+            "INSERT INTO supplier (SupplierCode, SupplierName, Address, Status, CreatedID, CreatedDate) VALUES ('RT9-SUP', 'RT9 Builders', 'RT9 Avenue', 'A', " + made + ")",
+            "INSERT INTO project (ProjectNo, ProjectName, Location, CreatedID, CreatedDate) VALUES ('RT9-P', 'RT9 Chapel', 'RT9 Hill', " + made + ")",
+            "INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Status, CreatedID, CreatedDate)"
+                + " VALUES ('RT9S', 'RT9 Site', 'RT9', '', '', '', 'A', " + made + ")",
+            "INSERT INTO requestsummary (RequestNo, RequestDate, DateNeeded, Remarks, Status, ProjectID, SupplierCode, PreparedBy, CreatedID, CreatedDate)"
+                + " VALUES ('RT9-REQ-1', '1993-04-01', '1993-04-15', 'RT9 for the chapel', 'A', (SELECT ProjectID FROM project WHERE ProjectNo = 'RT9-P'),"
+                + " 'RT9-SUP', 'admin', " + made + ")",
+            "INSERT INTO request (RequestNo, ItemCode, Quantity, RequestedQty, Ordered, Price, Amount, Remarks, Status, CreatedID, CreatedDate) VALUES"
+                + " ('RT9-REQ-1', 'RT9-I1', 10, 10, 10, 0, 0, 'RT9 gray', 'A', " + made + "), ('RT9-REQ-1', 'RT9-I2', 20, 20, 0, 0, 0, NULL, 'A', " + made + ")",
+            "INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, SupplierCode, SiteCode, TermCode, Remarks, Status, Pickup, PreparedBy, CreatedID, CreatedDate)"
+                + " VALUES ('RT9-PO-1', '1993-04-03', 'RT9-SUP', 'RT9S', 'SC', 'RT9 deliver', 'A', 0, 'admin', " + made + ")",
+            "INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Amount, DeliveryDate, POStatus,"
+                + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES"
+                + " ('RT9-PO-1', 'RT9-I1', (SELECT RequestID FROM request WHERE RequestNo = 'RT9-REQ-1' AND ItemCode = 'RT9-I1'), 10, 10, 250, 2500, '1993-04-10', 'A', 0, 0, 0, 0, 0, " + made + "),"
+                + " ('RT9-PO-1', 'RT9-I2', NULL, 20, 20, 75.5, 1510, '1993-04-10', 'A', 0, 0, 0, 0, 0, " + made + ")");
+        for (String no : new String[]{"RT9-RR-1", "RT9-PR-1", "RT9-CP-1"}) {
+            sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ReceiptNo, Remarks, SupplierCode, ProjectID, SiteCode, TermCode, Status, ReceivedBy, PreparedBy,"
+                    + " CreatedID, CreatedDate) VALUES ('" + no + "', '1993-04-11', '" + no + "-OR', 'RT9 received', 'RT9-SUP', (SELECT ProjectID FROM project WHERE ProjectNo = 'RT9-P'),"
+                    + " 'RT9S', 'SC', 'A', 'admin', 'admin', " + made + ")",
+                "INSERT INTO receiving (ReceivingNo, Seq, ItemCode, PurchasingID, ReceivedQuantity, Price, Amount, IssuedQuantity, ReturnQuantity, PaidAmount,"
+                    + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES"
+                    + " ('" + no + "', 1, 'RT9-I1', (SELECT PurchasingID FROM purchasing WHERE PurchasingNo = 'RT9-PO-1' AND ItemCode = 'RT9-I1'), 10, 250, 2500, 0, 0, 0, 0, 0, 0, 0, 0, " + made + "),"
+                    + " ('" + no + "', 2, 'RT9-I2', NULL, 20, 75.5, 1510, 0, 0, 0, 0, 0, 0, 0, 0, " + made + ")");
+        }
+        sql("INSERT INTO person (LastName, FirstName, MiddleName, CreatedID, CreatedDate) VALUES ('Rt9lastname', 'Ana', 'M', " + made + ")",
+            "INSERT INTO customer (CustomerNo, CustomerID, Status, CreatedID, CreatedDate) VALUES ('RT9-C1', (SELECT MAX(PersonID) FROM person WHERE LastName = 'Rt9lastname'), 'A', " + made + ")",
+            "INSERT INTO subdivision (SubdivisionCode, SubdivisionName, Location, SiteCode, CreatedID, CreatedDate) VALUES ('RT9SUB', 'RT9 Gardens', '', 'RT9S', " + made + ")",
+            "INSERT INTO house (HouseCode, BlockCode, SubdivisionCode, Section, CreatedID, CreatedDate) VALUES ('RT9-H1', 'B9', 'RT9SUB', 'S', " + made + ")",
+            "INSERT INTO housedetails (HouseCode, Lot, Model, Type, Amount, UnitNo, FullyPaid, CreatedID, CreatedDate) VALUES ('RT9-H1', '7', 'Lawn', 'L', 0, '7', 0, " + made + ")",
+            "INSERT INTO burial (BurialCode, BurialName, Price, Status, CreatedID, CreatedDate) VALUES ('RT9-BUR', 'RT9 Burial', 0, 'A', " + made + ")",
+            "INSERT INTO interment (HouseDetailsID, BurialCode, IntermentDate, Amount, Seq, Remarks, Status, Approved, CreatedID, CreatedDate)"
+                + " SELECT HouseDetailsID, 'RT9-BUR', CURDATE() + INTERVAL d DAY, 0, 1, CONCAT('RT9 Deceased ', d, a), 'A', a, " + made
+                + " FROM housedetails, (SELECT 3 d, 0 a UNION SELECT 3, 1 UNION SELECT 10, 0) x WHERE HouseCode = 'RT9-H1'");
+        for (String account : new String[]{"RT9-A1 A", "RT9-A2 C"}) {
+            String[] a = account.split(" ");
+            sql("INSERT INTO houseaccountsummary (AccountNo, Status, HouseCode, CustomerNo, UnitPrice, BasePrice, AgentNo, SalesManagerNo, BrokerCode, TermCode,"
+                    + " BurialCode, DpRate, Type, CreatedID, CreatedDate) VALUES ('" + a[0] + "', '" + a[1] + "', 'RT9-H1', 'RT9-C1', 0, 0, '', '', '', 'SC', '', 0, 'L', " + made + ")",
+                "INSERT INTO houseaccount (AccountNo, AccountTypeID, EntryDate, AccountDate, Amount, Status, PrincipalAmount, InterestAmount, BalanceAmount,"
+                    + " VatAmount, AmortizationAmount, McfAmount, CreatedID, CreatedDate) VALUES ('" + a[0] + "', 9, NOW(), NOW(), 0, 'A', 0, 0, 0, 0, 0, 0, " + made + ")");
+        }
+        String bill = String.valueOf(em.createNativeQuery("SELECT AccountID FROM houseaccount WHERE AccountNo = 'RT9-A1'").getSingleResult());
+        String cancelled = String.valueOf(em.createNativeQuery("SELECT AccountID FROM houseaccount WHERE AccountNo = 'RT9-A2'").getSingleResult());
+        voucher("ARRT9-R1", false, "DR", 5000, "Downpayment", days(7)).setReference(bill);
+        voucher("ARRT9-R2", true, "DR", 5000, "Downpayment", days(7)).setReference(bill);
+        voucher("ARRT9-R3", false, "DR", 5000, "Downpayment", days(7)).setReference(cancelled);
+        voucher("ARRT9-R4", false, "DR", 5000, "Downpayment", days(6)).setReference(bill);
+        Voucher sale = voucher("ARRT9-C0", false, "DR", 8000, "Reservation", null);
+        sale.setReference("RT9-A1");
+        for (int d = 0; d < 2; d++) {
+            Voucher check = voucher("CRRT9-C" + d, false, "DR", 8000 + d, "RT9 check " + d, days(d));
+            check.setReferenceID(sale);
+            check.setPaymentType("check");
+            check.setBank("RT9 Bank");
+            check.setCheckNo("RT9-CLR-" + d);
+        }
+        em.getTransaction().commit();
+    }
+
+    static Date days(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        return c.getTime();
+    }
+
+    /** A voucher of one line. */
+    static Voucher voucher(String no, boolean paid, String nature, double amount, String explanation, Date due) {
+        Vouchersummary vs = new Vouchersummary();
+        vs.setTransactionNo(no);
+        vs.setPaid(paid);
+        vs.setVoucherList(new ArrayList<Voucher>());
+        Voucher v = new Voucher();
+        v.setNature(nature);
+        v.setAmount(amount);
+        v.setExplanation(explanation);
+        v.setDueDate(due);
+        v.setSeq(1);
+        v.setTransactionNo(vs);
+        em.persist(vs);
+        return v;
+    }
+
+    static void sql(String... statements) {
+        for (String s : statements) {
+            em.createNativeQuery(s).executeUpdate();
+        }
+    }
+
+    @Test
+    void requestAndPurchaseOrderPrintTheirLines() throws Exception {
+        List<String> request = texts(viewed(() -> {
+            try {
+                ReportLoader.showRequest("RT9-REQ-1", em);
+            } catch (JRException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertEquals(List.of("RT9-REQ-1", "Date", "04/01/1993", "Project", "RT9 Chapel", "Date Needed", "04/15/1993", "Supplier", "RT9 Builders"),
+                row(request, "RT9-REQ-1", 9));
+        assertEquals(List.of("RT9-I1", "RT9 Cement", "bag", "10", "10", "RT9 gray", "2", "RT9-I2", "RT9 Steel Bar", "pc", "20", "0", ""),
+                row(request, "RT9-I1", 13));
+
+        List<String> order = texts(viewed(() -> ReportLoader.showPurchaseOrder("RT9-PO-1", em)));
+        assertEquals(List.of("RT9-I1", "RT9 Cement", "bag", "RT9-REQ-1", "10", "250.00", "2,500.00", "04/10/1993",
+                "RT9-I2", "RT9 Steel Bar", "pc", "", "20", "75.50", "1,510.00", "04/10/1993", "TOTAL", "4,010.00"), row(order, "RT9-I1", 18));
+        assertTrue(order.containsAll(List.of("RT9-PO-1", "RT9 Builders", "RT9 Avenue", "Spot Cash", "RT9 Site", "RT9 deliver", USER)));
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = ';', value = {
+        "RT9-RR-1;RT9 Builders;1|RT9-PO-1|RT9-I1|RT9 Cement|10|250.00|2,500.00|2||RT9-I2|RT9 Steel Bar|20|75.50|1,510.00|TOTAL|4,010.00",
+        "RT9-PR-1;RT9 Builders;1|RT9-I1|RT9 Cement|2,500.00|2|RT9-I2|RT9 Steel Bar|1,510.00|TOTAL|4,010.00",
+        "RT9-CP-1;RT9-P RT9 Chapel;1|RT9 Cement|2,500.00|2|RT9 Steel Bar|1,510.00|TOTAL|4,010.00"})
+    void receivingDocumentsPrintTheirLinesAndTotal(String no, String party, String lines) throws Exception {
+        List<String> printed = texts(viewed(() -> {
+            if (no.contains("RR")) {
+                ReportLoader.showReceivingReport(no, em);
+            } else if (no.contains("PR")) {
+                ReportLoader.showPaymentRequest(no, em);
+            } else {
+                ReportLoader.showContractorsPayment(no, em);
+            }
+        }));
+        assertTrue(String.join("|", printed).contains(lines), printed.toString());
+        assertTrue(printed.containsAll(List.of(no, "04/11/1993", party, "RT9 received", USER)));
+    }
+
+    @Test
+    void checkClearingAdvisoryListsTheUnpaidChecksDue() throws Exception {
+        List<String> today = texts(viewed(() -> ReportLoader.CheckClearingAdvisory(new Date(), null, USER, "1", em)));
+        assertEquals(List.of("CRRT9-C0", "Rt9lastname, Ana M", "RT9 Gardens, Block - B9, Lot - 7 Model - Lawn", "RT9 check 0", "RT9 Bank", "RT9-CLR-0"),
+                row(today, "CRRT9-C0", 6));
+        assertFalse(today.contains("CRRT9-C1"));
+        List<String> tomorrow = texts(viewed(() -> ReportLoader.CheckClearingAdvisory(new Date(), null, USER, "2", em)));
+        assertTrue(tomorrow.contains("RT9-CLR-1") && !tomorrow.contains("RT9-CLR-0"));
+        assertTrue(tomorrow.contains("Prepared by: " + USER));
+    }
+
+    @Test
+    void intermentAdvisoryListsTheUnapprovedIntermentsOfTheWeek() throws Exception {
+        List<String> printed = texts(viewed(() -> ReportLoader.IntermentAdvisory(new Date(), USER, em)));
+        assertEquals(List.of("RT9-A1", "Rt9lastname, Ana M", "Lot-7", "RT9 Burial"), row(printed, "RT9-A1", 4));
+        assertTrue(printed.contains("RT9 Deceased 30"));
+        assertFalse(printed.contains("RT9 Deceased 31") || printed.contains("RT9 Deceased 100"));
+    }
+
+    @Test
+    void billingAdvisoryPrintsTheRowsOfTheGrid() throws Exception {
+        Reminders form = Ui.open(Reminders.class, "Billing Advisory - DP");
+        SwingUtilities.invokeAndWait(() -> {
+            named(form, JComboBox.class, "dateFilter").setSelectedItem("A Week");
+            named(form, JButton.class, "jButton1").doClick();
+        });
+        List<String> bills = column(named(form, JTable.class, "summaryTable"), "TransactionNo");
+        assertTrue(bills.contains("ARRT9-R1"));
+        assertFalse(bills.contains("ARRT9-R2") || bills.contains("ARRT9-R3") || bills.contains("ARRT9-R4"));
+        List<String> printed = texts(viewed(() -> named(form, JButton.class, "jButton2").doClick()));
+        assertTrue(printed.containsAll(bills));
+        assertEquals(bills.size(), printed.stream().filter(t -> t.matches("\\d\\d/\\d\\d/\\d{4}")).count());
+        assertEquals(List.of("ARRT9-R1", "Rt9lastname, Ana M", "RT9 Gardens, Block - B9, Lot -7 Model- Lawn"), row(printed, "ARRT9-R1", 3));
+    }
+}

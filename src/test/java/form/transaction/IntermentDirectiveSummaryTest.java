@@ -1,0 +1,110 @@
+package form.transaction;
+
+import static form.transaction.Lots.press;
+import static form.transaction.Lots.row;
+import static form.transaction.Lots.rows;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import common.Accounting;
+
+import entity.House;
+import entity.Houseaccountsummary;
+import entity.Interment;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import panel.DirectivesPanel;
+import panel.HousePanel;
+import testsupport.Ui;
+
+class IntermentDirectiveSummaryTest {
+
+    static House house;
+    static String account;
+
+    /** A confirmed account of two lots, paid in full: no form books amortization payments, so the call Collection Entry makes for reservations does. */
+    @BeforeAll
+    static void paidAccount() throws Exception {
+        Lots.masters();
+        house = Lots.lot("CT-I1", 100000f, 40000f);
+        account = Lots.confirmed(Ui.open(Summary.class, "Summary"), house, 0);
+        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        Houseaccountsummary has = em.find(Houseaccountsummary.class, account);
+        Accounting.createHouseaccount(has, "Amortization", has.getTotalPayables() - has.getTotalPayments(), em, "Payment", new Date());
+        assertEquals("P", row("SELECT Status FROM houseaccountsummary WHERE AccountNo = ?1", account)[0].toString());
+    }
+
+    /** Edit, then the lot of the given no.: its interments show in the directives. */
+    static DirectivesPanel edit(IntermentDirectiveSummary form, String lot) throws Exception {
+        Lots.select(form, house);
+        assertEquals(List.of(), press(form, "houseaccountsummaryEditButton"));
+        SwingUtilities.invokeAndWait(() -> {
+            JTable details = Ui.find(form, HousePanel.class).gethouseDetailsTable();
+            for (int r = 0; r < details.getRowCount(); r++) {
+                if (lot.equals(details.getValueAt(r, 0))) {
+                    details.setRowSelectionInterval(r, r);
+                }
+            }
+        });
+        return Ui.find(form, DirectivesPanel.class);
+    }
+
+    /** Adds the lot's interment rows and fills the first (or, with no name, approves it), then saves. */
+    static DirectivesPanel record(IntermentDirectiveSummary form, DirectivesPanel directives, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            if (name != null) {
+                Lots.click(directives, "+");
+            }
+            directives.getIntermentTable().setRowSelectionInterval(0, 0);
+            Interment interment = directives.getIntermentList().get(0);
+            if (name == null) {
+                interment.setAppproved(true);
+            } else {
+                interment.setBurial("CT Fresh Remains");
+                interment.setDescription(name);
+            }
+        });
+        assertEquals(List.of(), press(form, "houseaccountsummarySaveButton"));
+        return directives;
+    }
+
+    @Test
+    void anIntermentIsRecordedThenApprovedWithItsFeeVoucher() throws Exception {
+        IntermentDirectiveSummary form = Ui.open(IntermentDirectiveSummary.class, "Interment Directives");
+        record(form, edit(form, "1"), "Pedro Cruz");
+        String interment = "SELECT i.IntermentID, i.BurialCode, i.Amount, i.Approved FROM interment i JOIN housedetails d"
+                + " ON d.HouseDetailsID = i.HouseDetailsID WHERE d.HouseCode = ?1 AND i.Description = 'Pedro Cruz'";
+        Object[] recorded = row(interment, house.getHouseCode());
+        assertEquals(Lots.burial.getBurialCode() + " 25000.0 false", recorded[1] + " " + recorded[2] + " " + recorded[3]);
+
+        record(form, edit(form, "1"), null);
+        assertEquals(true, row(interment, house.getHouseCode())[3]);
+        List<Object[]> lines = rows("SELECT CONCAT(v.Nature, ' ', a.AccountName, ' ', v.Amount) FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
+                + " JOIN vouchersummary s ON s.TransactionNo = v.TransactionNo WHERE s.Representative = ?1 ORDER BY v.Nature DESC", recorded[0].toString());
+        assertEquals("DR Interment Fee 25000 CR Other Revenue - Interment Fee 25000", lines.get(0)[0] + " " + lines.get(1)[0]);
+    }
+
+    @Test
+    void theDirectiveOfTheChosenIntermentIsPrintedForItsLot() throws Exception {
+        IntermentDirectiveSummary form = Ui.open(IntermentDirectiveSummary.class, "Interment Directives");
+        JTable interments = record(form, edit(form, "2"), "Rosa Cruz").getIntermentTable();
+        SwingUtilities.invokeAndWait(interments::clearSelection);
+        assertTrue(press(form, "houseaccountsummaryPrintButton").get(0).endsWith("Contract is Not AVAILABLE"));
+
+        SwingUtilities.invokeAndWait(() -> interments.setRowSelectionInterval(0, 0));
+        XWPFDocument document = Lots.printed(() -> Lots.named(form, "houseaccountsummaryPrintButton", javax.swing.AbstractButton.class).doClick());
+        assertTrue(Lots.text(document).startsWith("INTERMENT DIRECTIVE"));
+        Lots.assertFilled(document, account, "2");
+    }
+}

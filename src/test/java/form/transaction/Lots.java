@@ -1,0 +1,416 @@
+package form.transaction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import entity.*;
+import form.BaseForm;
+import form.master.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.*;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+import javax.swing.*;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import lookup.BaseLookup;
+import lookup.LookupDialog;
+
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+
+import testsupport.Ui;
+
+/** The customer-transaction tests' data, entered through the masters, and the steps they share. */
+public final class Lots {
+
+    public static Site site;
+    public static Subdivision phase;
+    public static Block block;
+    public static Type model;
+    public static Category kind;
+    public static Terms installment;
+    public static Burial burial;
+    public static Broker broker;
+    public static Salesmanager manager;
+    public static Agent agent;
+    public static Customer customer;
+
+    private Lots() {
+    }
+
+    /** Logs in and enters, once, the masters the accounts need. */
+    public static synchronized void masters() throws Exception {
+        Ui.login();
+        if (phase != null) {
+            return;
+        }
+        site = add(SiteMaster.class, "Site", (f, s) -> {
+            s.setSiteCode("CT-SITE");
+            s.setSiteName("CT Site");
+            s.setCompanyName("CT Park");
+            s.setAddress1("1 Road");
+            s.setAddress2("Quezon City");
+            s.setTelephoneNo("555-0100");
+        });
+        phase = add(SubdivisionMaster.class, "Phase", (f, p) -> {
+            p.setSubdivisionName("CT Garden Phase");
+            p.setLocation("North");
+            p.setSiteCode(site);
+        });
+        block = block("CT7");
+        kind = add(CategoryMaster.class, "Class", (f, c) -> c.setCategoryDesc("CT Family"));
+        model = add(TypeMaster.class, "Type", (f, t) -> {
+            t.setTypeDesc("CT Garden Lot");
+            t.setMcf(0.10);
+        });
+        installment = add(TermsMaster.class, "Payment Terms", (f, t) -> {
+            t.setTermDesc("CT 12 Months Installment");
+            t.setNumberOfDays(360);
+            t.setReferenceDate('D');
+            t.setTempIncrease("10%");
+            t.setTempInterestTwentyDp("12%");
+            t.setTempInterestZeroDp("15%");
+            t.setTempDiscount("0%");
+        });
+        burial = add(BurialMaster.class, "Services", (f, b) -> {
+            b.setBurialName("CT Fresh Remains");
+            b.setPrice(25000.0);
+        });
+        broker = add(BrokerMaster.class, "Broker", (f, b) -> {
+            b.setRealtyName("CT Realty");
+            b.setBrokerName("CT Brokerage");
+            b.setAddress("2 Broker Street");
+        });
+        manager = add(SalesmanagerMaster.class, "Sales Manager", (f, s) -> person(s.getSalesmanagerID(), "Mara", "Lopez"));
+        agent = add(AgentMaster.class, "Agent", (f, a) -> {
+            person(a.getAgentID(), "Ana", "Reyes");
+            a.setBrokerCode(broker);
+            a.setSalesmanagerno(manager);
+        });
+        customer = add(CustomerMaster.class, "Customer", (f, c) -> person(c.getCustomerID(), "Juan", "Cruz"));
+        Lots.<SubsidiaryMaster, Subsidiary>add(SubsidiaryMaster.class, "Subsidiary", (f, s) -> {
+            s.setSubsidiaryCode(customer.getCustomerNo());
+            s.setSubsidiaryName("Juan CT Cruz");
+        });
+    }
+
+    private static void person(Person p, String first, String last) {
+        p.setFirstName(first);
+        p.setMiddleName("Santos");
+        p.setLastName(last);
+        p.setCivilStatus('S');
+        p.setNationality("Filipino");
+        p.setResidenceAddress("3 Sampaguita Street");
+    }
+
+    public static Block block(String name) throws Exception {
+        return add(BlockMaster.class, "Block", (f, b) -> {
+            b.setBlockName(name);
+            b.setDescription(name + " block");
+        });
+    }
+
+    public static House lot(String section, float... prices) throws Exception {
+        return lot(block, section, prices);
+    }
+
+    /** A lot entered through Inventory List: lots 1, 2... at the prices; all but the first fully paid. */
+    public static House lot(Block block, String section, float... prices) throws Exception {
+        return add(HouseMaster.class, "Inventory List", (f, h) -> {
+            h.setSubdivisionCode(phase);
+            h.setBlockCode(block);
+            h.setSection(section);
+            for (int i = 0; i < prices.length; i++) {
+                click(f, "+");
+                Housedetails d = h.getHousedetailsList().get(i);
+                d.setLot(String.valueOf(i + 1));
+                d.setUnitNo("U" + section + i);
+                d.setStringModel(model.getTypeDesc());
+                d.setStringType(kind.getCategoryDesc());
+                d.setAmount(prices[i]);
+                d.setFullyPaid(i > 0);
+            }
+        });
+    }
+
+    /** Adds a record through a master: Add, fill the new entity, Save. */
+    @SuppressWarnings("unchecked")
+    public static <F extends BaseForm, E> E add(Class<F> master, String title, BiConsumer<F, E> fill) throws Exception {
+        F form = Ui.open(master, title);
+        E entity = (E) onEdt(() -> {
+            click(form, "Add");
+            return call(form, "fetchEntityFromList");
+        });
+        SwingUtilities.invokeAndWait(() -> fill.accept(form, entity));
+        List<String> messages = Ui.answering("OK", () -> click(form, "Save"));
+        assertEquals(BaseForm.FormState.NORMAL, form.getFormState(), title + ": " + messages);
+        SwingUtilities.invokeAndWait(form::dispose);
+        return entity;
+    }
+
+    /** Reserves the lot in Summary: select it, Edit, fill the account, Save. */
+    public static String reserve(Summary summary, House house, String terms, int dpRateIndex) throws Exception {
+        select(summary, house);
+        SwingUtilities.invokeAndWait(() -> {
+            named(summary, "houseaccountsummaryEditButton", AbstractButton.class).doClick();
+            pick(summary, "customerLookup", customer);
+            pick(summary, "agentLookup", agent);
+            pick(summary, "brokerLookup", broker);
+            pick(summary, "salesmanagerLookup", manager);
+            pick(summary, "termLookup", terms == null ? null : summary.getBaseEntityManager().find(Terms.class, terms));
+            pick(summary, "burialLookup", burial);
+            named(summary, "dpRateField", JComboBox.class).setSelectedIndex(dpRateIndex);
+        });
+        assertEquals(List.of(), press(summary, "houseaccountsummarySaveButton"));
+        return (String) row("SELECT AccountNo FROM houseaccountsummary WHERE HouseCode = ?1 AND Status <> 'C'", house.getHouseCode())[0];
+    }
+
+    /** Reserves the lot, pays the reservation and clicks the lot again. */
+    public static String reservePaid(Summary summary, House house, String terms, int dpRateIndex) throws Exception {
+        String accountNo = reserve(summary, house, terms, dpRateIndex);
+        payReservation(accountNo);
+        select(summary, house);
+        return accountNo;
+    }
+
+    /** Reserves the lot on installment, pays the reservation and confirms it. */
+    public static String confirmed(Summary summary, House house, int dpRateIndex) throws Exception {
+        String accountNo = reservePaid(summary, house, installment.getTermCode(), dpRateIndex);
+        press(summary, "houseaccountsummaryConfirmButton");
+        return accountNo;
+    }
+
+    /** Pays the reservation in Accounting > Collection Entry. */
+    @SuppressWarnings("unchecked")
+    public static void payReservation(String accountNo) throws Exception {
+        Object ar = row("SELECT v.TransactionNo FROM voucher v JOIN houseaccount h ON v.Reference = CAST(h.AccountID AS CHAR)"
+                + " WHERE h.AccountNo = ?1 AND v.Explanation = 'Reservation' AND v.Nature = 'DR'", accountNo)[0];
+        Object subsidiary = row("SELECT SubsidiaryID FROM subsidiary WHERE SubsidiaryCode = ?1", customer.getCustomerNo())[0];
+        VoucherEntry form = (VoucherEntry) onEdt(() -> {
+            VoucherEntry cr = new VoucherEntry(VoucherEntry.FormFunction.CR);
+            JFrame frame = new JFrame();
+            frame.add(cr);
+            frame.setSize(1400, 900);
+            frame.setVisible(true);
+            cr.setVisible(true);
+            cr.setBaseTitle("Collection Entry");
+            click(cr, "Add");
+            ((BaseLookup) field(cr, "subsidiaryIDField")).setEntity(cr.getBaseEntityManager().find(Subsidiary.class, subsidiary));
+            ((Vouchersummary) call(cr, "fetchEntityFromList")).setDocumentNo("OR-" + accountNo);
+            return cr;
+        });
+        choose(() -> click(form, "Select AR"), ar.toString());
+        choose(() -> click(form, "Add Detail"), "TOR-RESERVATION RECEIVABLE");
+        List<Voucher> lines = (List<Voucher>) field(form, "voucherList");
+        SwingUtilities.invokeAndWait(() -> {
+            lines.get(0).setAccount("Cash in Bank");
+            lines.get(0).setNature("DR");
+            lines.get(1).setNature("CR");
+            lines.get(1).setAmount(lines.get(0).getAmount());
+            lines.get(1).setDueDate(lines.get(0).getDueDate());
+            lines.forEach(line -> line.setSubsidiary("Juan CT Cruz"));
+        });
+        List<String> messages = Ui.answering("OK", () -> click(form, "Save"));
+        assertEquals(BaseForm.FormState.NORMAL, form.getFormState(), "Collection Entry: " + messages);
+    }
+
+    /** Opens a lookup dialog and picks the row holding the text with the Enter key. */
+    static void choose(Runnable open, String text) throws Exception {
+        watching(w -> {
+            JTable table = Ui.find(w, JTable.class);
+            for (int r = 0; w instanceof LookupDialog && r < table.getRowCount(); r++) {
+                for (int c = 0; c < table.getColumnCount() && w.isShowing(); c++) {
+                    if (text.equals(String.valueOf(table.getValueAt(r, c)))) {
+                        table.setRowSelectionInterval(r, r);
+                        for (KeyListener l : table.getKeyListeners()) {
+                            l.keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+                        }
+                    }
+                }
+            }
+        }, open);
+    }
+
+    /** Runs the action on the event thread, giving the handler each dialog it shows. */
+    public static void watching(Consumer<Window> handler, Runnable action) throws Exception {
+        Thread watcher = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        SwingUtilities.invokeLater(() -> {
+                            if (w.isShowing()) {
+                                handler.accept(w);
+                            }
+                        });
+                    }
+                }
+                try {
+                    Thread.sleep(150);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        watcher.start();
+        try {
+            SwingUtilities.invokeAndWait(action);
+        } finally {
+            watcher.interrupt();
+            watcher.join();
+        }
+    }
+
+    /** Runs a print that saves a .docx in Output/, then opens it (failing here); returns the file. */
+    public static XWPFDocument printed(Runnable print) throws Exception {
+        long start = java.lang.System.currentTimeMillis() - 1000;
+        try {
+            SwingUtilities.invokeAndWait(print);
+        } catch (InvocationTargetException e) {
+            // Desktop.open after the save
+        }
+        File newest = null;
+        for (File f : new File("Output").listFiles()) {
+            if (f.lastModified() >= start && (newest == null || f.lastModified() > newest.lastModified())) {
+                newest = f;
+            }
+        }
+        try (InputStream in = new FileInputStream(newest)) {
+            return new XWPFDocument(in);
+        }
+    }
+
+    public static String text(XWPFDocument document) {
+        return new XWPFWordExtractor(document).getText();
+    }
+
+    /** A contract printed for the account: no placeholder left, its values, a row per amortization due. */
+    public static void assertFilled(XWPFDocument document, String accountNo, String lot) {
+        String text = text(document);
+        assertFalse(text.matches("(?s).*(#[A-Z_]+#|CITIZENSHIP).*"), text);
+        for (String value : new String[] {"Juan Santos Cruz, ", "Filipino, residing at 3 Sampaguita", "Block CT7, Section", ", Lot " + lot + ", Model CT Garden Lot",
+            "122,000 (VAT: 12,000, MCF: 10,000)", "Ana Santos Reyes. Sales Manager: Mara Santos Lopez. Broker: CT Brokerage.",
+            new SimpleDateFormat("MMMM yyyy").format(new Date())}) {
+            assertTrue(text.contains(value), value + " in " + text);
+        }
+        List<XWPFTable> tables = document.getTables();
+        assertEquals("CT Garden Phase", tables.get(0).getRow(1).getCell(0).getText());
+        List<Object[]> due = rows("SELECT AccountDate, Amount FROM houseaccount WHERE AccountNo = ?1 AND AccountTypeID = 13 AND ReceiptNo IS NULL ORDER BY Seq", accountNo);
+        assertEquals(due.size() + 1, tables.get(1).getRows().size());
+        for (int i = 0; i < due.size(); i++) {
+            assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(due.get(i)[0]) + " " + new DecimalFormat("###,###.##").format(due.get(i)[1]),
+                    tables.get(1).getRow(i + 1).getCell(0).getText() + " " + tables.get(1).getRow(i + 1).getCell(3).getText());
+        }
+    }
+
+    /** Clicks the lot in the form's tree. */
+    public static void select(BaseForm form, House house) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = Ui.find(form, JTree.class);
+            tree.clearSelection();
+            Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+            while (nodes.hasMoreElements()) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+                if (node.getUserObject() instanceof House && ((House) node.getUserObject()).getHouseCode().equals(house.getHouseCode())) {
+                    tree.setSelectionPath(new TreePath(node.getPath()));
+                }
+            }
+        });
+    }
+
+    static void pick(BaseForm form, String lookup, BaseEntity entity) {
+        named(form, lookup, BaseLookup.class).setEntity(entity == null ? null : form.getBaseEntityManager().find(entity.getClass(), entity.getPrimarykey()));
+    }
+
+    /** Clicks the named button, answering OK; returns the messages shown. */
+    public static List<String> press(Container form, String button) throws Exception {
+        return Ui.answering("OK", () -> named(form, button, AbstractButton.class).doClick());
+    }
+
+    public static <C> C named(Container container, String name, Class<C> type) {
+        for (C c : Ui.findAll(container, type)) {
+            if (name.equals(((Component) c).getName())) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("no component " + name);
+    }
+
+    public static void click(Container container, String text) {
+        for (AbstractButton b : Ui.findAll(container, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                b.doClick();
+                return;
+            }
+        }
+        throw new IllegalStateException("no button " + text);
+    }
+
+    static Object onEdt(Callable<Object> action) throws Exception {
+        FutureTask<Object> task = new FutureTask<>(action);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
+    }
+
+    static Object call(Object target, String method) throws ReflectiveOperationException {
+        Method m = BaseForm.class.getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(target);
+    }
+
+    static Object field(Object target, String name) throws ReflectiveOperationException {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    /** Changes rows as time passing would. */
+    public static void update(String sql, Object... parameters) {
+        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        em.getTransaction().begin();
+        query(em, sql, parameters).executeUpdate();
+        em.getTransaction().commit();
+    }
+
+    private static Query query(EntityManager em, String sql, Object... parameters) {
+        Query query = em.createNativeQuery(sql);
+        for (int i = 0; i < parameters.length; i++) {
+            query.setParameter(i + 1, parameters[i]);
+        }
+        return query;
+    }
+
+    public static List<Object[]> rows(String sql, Object... parameters) {
+        List<Object[]> rows = new ArrayList<>();
+        for (Object r : query(Persistence.createEntityManagerFactory("PU").createEntityManager(), sql, parameters).getResultList()) {
+            rows.add(r instanceof Object[] ? (Object[]) r : new Object[] {r});
+        }
+        return rows;
+    }
+
+    public static Object[] row(String sql, Object... parameters) {
+        List<Object[]> rows = rows(sql, parameters);
+        assertEquals(1, rows.size(), sql);
+        return rows.get(0);
+    }
+}
