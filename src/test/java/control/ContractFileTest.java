@@ -1,7 +1,6 @@
 package control;
 
 import static form.transaction.Lots.named;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import entity.Accounttype;
 import entity.Contractfile;
@@ -45,8 +44,9 @@ class ContractFileTest {
                 throw new IllegalStateException(e);
             }
         });
+        entity.House lot = Lots.lot("CT-K1", 100000f);
         summary = Ui.open(Summary.class, "Summary");
-        account = Lots.confirmed(summary, Lots.lot("CT-K1", 100000f), 0);
+        account = Lots.confirmed(summary, lot, 0);
         Lots.press(summary, "reloadContractsButton");
     }
 
@@ -65,15 +65,11 @@ class ContractFileTest {
 
     @Test
     void theContractToSellIsFilledWithTheAccount() throws Exception {
-        XWPFDocument document = print("Contract To Sell");
-        assertTrue(Lots.text(document).startsWith("CONTRACT TO SELL"));
-        Lots.assertFilled(document, account, "1");
+        Lots.assertFilled(print("Contract To Sell"), "CONTRACT TO SELL", account, "1");
     }
 
     @Test
     void aContractStoredThroughContractIsFilledWithTheAccount() throws Exception {
-        XWPFDocument document = print("CT Certificate Of Perpetual Usufruct");
-        assertTrue(Lots.text(document).startsWith("CERTIFICATE OF PERPETUAL USUFRUCT"));
-        Lots.assertFilled(document, account, "1");
+        Lots.assertFilled(print("CT Certificate Of Perpetual Usufruct"), "CERTIFICATE OF PERPETUAL USUFRUCT", account, "1");
     }
 }

@@ -30,7 +30,7 @@ class MainMDITest {
 
     static MainMDI main;
 
-    /** A reserved and a vacant lot in a block of their own, another phase after theirs, the main window logged in. */
+    /** A reserved and a vacant lot in a block of their own, a later phase, the main window logged in. */
     @BeforeAll
     static void lotsAndMainWindow() throws Exception {
         Lots.masters();
@@ -51,7 +51,7 @@ class MainMDITest {
         main = window.get(0);
     }
 
-    /** Runs the action: a pane with input fields is filled and confirmed, every other is answered OK; returns their messages. */
+    /** Runs the action; a pane with input fields is filled, every pane answered OK; returns the messages. */
     static List<String> answering(Consumer<JOptionPane> fill, Runnable action) throws Exception {
         List<String> messages = new ArrayList<>();
         Lots.watching(w -> {

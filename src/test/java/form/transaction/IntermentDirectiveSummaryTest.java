@@ -104,7 +104,6 @@ class IntermentDirectiveSummaryTest {
 
         SwingUtilities.invokeAndWait(() -> interments.setRowSelectionInterval(0, 0));
         XWPFDocument document = Lots.printed(() -> Lots.named(form, "houseaccountsummaryPrintButton", javax.swing.AbstractButton.class).doClick());
-        assertTrue(Lots.text(document).startsWith("INTERMENT DIRECTIVE"));
-        Lots.assertFilled(document, account, "2");
+        Lots.assertFilled(document, "INTERMENT DIRECTIVE", account, "2");
     }
 }

@@ -186,7 +186,6 @@ public final class Lots {
         return (String) row("SELECT AccountNo FROM houseaccountsummary WHERE HouseCode = ?1 AND Status <> 'C'", house.getHouseCode())[0];
     }
 
-    /** Reserves the lot, pays the reservation and clicks the lot again. */
     public static String reservePaid(Summary summary, House house, String terms, int dpRateIndex) throws Exception {
         String accountNo = reserve(summary, house, terms, dpRateIndex);
         payReservation(accountNo);
@@ -194,7 +193,7 @@ public final class Lots {
         return accountNo;
     }
 
-    /** Reserves the lot on installment, pays the reservation and confirms it. */
+    /** Reserves the lot on installment, pays the reservation, confirms it. */
     public static String confirmed(Summary summary, House house, int dpRateIndex) throws Exception {
         String accountNo = reservePaid(summary, house, installment.getTermCode(), dpRateIndex);
         press(summary, "houseaccountsummaryConfirmButton");
@@ -289,24 +288,17 @@ public final class Lots {
         } catch (InvocationTargetException e) {
             // Desktop.open after the save
         }
-        File newest = null;
-        for (File f : new File("Output").listFiles()) {
-            if (f.lastModified() >= start && (newest == null || f.lastModified() > newest.lastModified())) {
-                newest = f;
-            }
-        }
+        File newest = Collections.max(Arrays.asList(new File("Output").listFiles()), Comparator.comparingLong(File::lastModified));
+        assertTrue(newest.lastModified() >= start, "document saved");
         try (InputStream in = new FileInputStream(newest)) {
             return new XWPFDocument(in);
         }
     }
 
-    public static String text(XWPFDocument document) {
-        return new XWPFWordExtractor(document).getText();
-    }
-
     /** A contract printed for the account: no placeholder left, its values, a row per amortization due. */
-    public static void assertFilled(XWPFDocument document, String accountNo, String lot) {
-        String text = text(document);
+    public static void assertFilled(XWPFDocument document, String title, String accountNo, String lot) {
+        String text = new XWPFWordExtractor(document).getText();
+        assertTrue(text.startsWith(title), text);
         assertFalse(text.matches("(?s).*(#[A-Z_]+#|CITIZENSHIP).*"), text);
         for (String value : new String[] {"Juan Santos Cruz, ", "Filipino, residing at 3 Sampaguita", "Block CT7, Section", ", Lot " + lot + ", Model CT Garden Lot",
             "122,000 (VAT: 12,000, MCF: 10,000)", "Ana Santos Reyes. Sales Manager: Mara Santos Lopez. Broker: CT Brokerage.",
@@ -316,11 +308,11 @@ public final class Lots {
         List<XWPFTable> tables = document.getTables();
         assertEquals("CT Garden Phase", tables.get(0).getRow(1).getCell(0).getText());
         List<Object[]> due = rows("SELECT AccountDate, Amount FROM houseaccount WHERE AccountNo = ?1 AND AccountTypeID = 13 AND ReceiptNo IS NULL ORDER BY Seq", accountNo);
-        assertEquals(due.size() + 1, tables.get(1).getRows().size());
-        for (int i = 0; i < due.size(); i++) {
-            assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(due.get(i)[0]) + " " + new DecimalFormat("###,###.##").format(due.get(i)[1]),
-                    tables.get(1).getRow(i + 1).getCell(0).getText() + " " + tables.get(1).getRow(i + 1).getCell(3).getText());
+        for (int i = 0; i <= due.size(); i++) {
+            assertEquals(i == 0 ? "Date Amount" : new SimpleDateFormat("MM/dd/yyyy").format(due.get(i - 1)[0]) + " " + new DecimalFormat("###,###.##").format(due.get(i - 1)[1]),
+                    tables.get(1).getRow(i).getCell(0).getText() + " " + tables.get(1).getRow(i).getCell(3).getText());
         }
+        assertEquals(due.size() + 1, tables.get(1).getRows().size());
     }
 
     /** Clicks the lot in the form's tree. */
@@ -335,6 +327,7 @@ public final class Lots {
                     tree.setSelectionPath(new TreePath(node.getPath()));
                 }
             }
+            assertFalse(tree.isSelectionEmpty(), "lot in the tree");
         });
     }
 

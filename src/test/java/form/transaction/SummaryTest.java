@@ -152,12 +152,12 @@ class SummaryTest {
             refund.setCheckNo("CT-555");
         });
         assertEquals(List.of(), press(summary, "refundSaveButton"));
-        String refund = "SELECT Status, RefundNo, Amount FROM refund WHERE AccountNo = ?1 AND CheckNo = 'CT-555' AND RefundNo LIKE 'RE-%'";
-        assertEquals("N 2500.0", row(refund, account)[0] + " " + amount(row(refund, account)[2]));
+        String refund = "SELECT CONCAT(Status, ' ', Amount) FROM refund WHERE AccountNo = ?1 AND CheckNo = 'CT-555' AND RefundNo LIKE 'RE-%'";
+        assertEquals("N 2500", row(refund, account)[0]);
         assertEquals(List.of("Refund approved."), press(summary, "refundApproveButton"));
-        assertEquals("A", row(refund, account)[0].toString());
+        assertEquals("A 2500", row(refund, account)[0]);
         assertEquals(List.of("This record has been deleted / cancelled."), press(summary, "refundDeleteButton"));
-        assertEquals("C", row(refund, account)[0].toString());
+        assertEquals("C 2500", row(refund, account)[0]);
         assertEquals(3, rows("SELECT * FROM history WHERE AccountNo = ?1 AND Details LIKE '%refund%'", account).size());
     }
 
