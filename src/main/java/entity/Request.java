@@ -309,7 +309,7 @@ public class Request extends BaseEntity implements Serializable {
 
         Double total = 0.0;
         for (int i = 0; i < purchasingList.size(); i++) {
-            if (purchasingList.get(i).getPOStatus() == 'L') {
+            if (purchasingList.get(i).getPOStatus() == 'L' || purchasingList.get(i).getPOStatus() == 'X') {
                 total += purchasingList.get(i).getReceivedQuantity();
             } else {
                 total += purchasingList.get(i).getOrderQuantity();

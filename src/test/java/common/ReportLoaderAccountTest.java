@@ -4,8 +4,8 @@ import static common.ReportPrint.detail;
 import static common.ReportPrint.line;
 import static common.ReportPrint.prints;
 import static common.ReportPrint.rows;
-import static common.ReportPrint.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.Ui.sql;
 
 import entity.Accounttype;
 import entity.Commission;
@@ -15,7 +15,6 @@ import entity.Houseaccountsummary;
 
 import form.transaction.Summary;
 
-import java.awt.Component;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -52,8 +51,8 @@ class ReportLoaderAccountTest {
     @BeforeAll
     static void writeAccount() throws Exception {
         entityManager = Ui.login();
-        ReportPrint.masters(entityManager, "R8A");
-        ReportPrint.house(entityManager, "R8A", "R8AH1", "R8AB", "S-1", 50000, "11", "12");
+        ReportPrint.masters("R8A");
+        ReportPrint.house("R8A", "R8AH1", "R8AB", "S-1", 50000, "11", "12");
         account = ReportPrint.account(entityManager, "R8A", "R8A-ACT-1", "R8AH1", "R8AC1", "R8AAG", "2024-03-01 10:00:00");
         Accounting.createHouseaccount(account, "Reservation", 10000.0, entityManager, "Payment", new Date());
 
@@ -88,7 +87,7 @@ class ReportLoaderAccountTest {
                 + " JOIN houseaccount ON houseaccount.AccountID = voucher.Reference WHERE houseaccount.AccountNo = 'R8A-ACT-1' AND houseaccount.Seq = 1 AND voucher.Nature = 'DR'")
                 .getSingleResult();
         String cr = collection = Accounting.genSeries("CR-", entityManager);
-        sql(entityManager, "INSERT INTO vouchersummary (TransactionNo, TransactionDate, SubsidiaryID, Paid, CreatedID, CreatedDate) VALUES ('" + cr + "', NOW(), " + dr[2] + ", 1, 'admin', NOW())",
+        sql("INSERT INTO vouchersummary (TransactionNo, TransactionDate, SubsidiaryID, Paid, CreatedID, CreatedDate) VALUES ('" + cr + "', NOW(), " + dr[2] + ", 1, 'admin', NOW())",
                 "INSERT INTO voucher (TransactionNo, AccountID, SubsidiaryID, ReferenceID, Nature, Amount, Explanation, Status, CreatedID, CreatedDate) VALUES"
                         + " ('" + cr + "', 1, " + dr[2] + ", " + dr[0] + ", 'DR', 4500, 'Amortization', 'A', 'admin', NOW()),"
                         + " ('" + cr + "', 4, " + dr[2] + ", " + dr[0] + ", 'CR', 4500, 'Amortization', 'A', 'admin', NOW())",
@@ -104,7 +103,7 @@ class ReportLoaderAccountTest {
 
         // Customer Transactions › Summary with the account's house selected in its tree, as a user does
         summary = Ui.open(Summary.class, "Summary");
-        JTree tree = (JTree) named("houseTree");
+        JTree tree = (JTree) Ui.named(summary, "houseTree");
         SwingUtilities.invokeAndWait(() -> {
             for (Enumeration<TreeNode> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
@@ -130,12 +129,8 @@ class ReportLoaderAccountTest {
         entityManager.persist(commission);
     }
 
-    static Component named(String name) {
-        return Ui.findAll(summary, Component.class).stream().filter(c -> name.equals(c.getName())).findFirst().orElseThrow();
-    }
-
     static Runnable click(String button) {
-        return () -> ((AbstractButton) named(button)).doClick();
+        return () -> Ui.named(summary, button, AbstractButton.class).doClick();
     }
 
     @Test

@@ -1,14 +1,14 @@
 package common;
 
-import static common.Prints.column;
-import static common.Prints.named;
-import static common.Prints.pdf;
-import static common.Prints.row;
-import static common.Prints.texts;
-import static common.Prints.viewed;
+import static common.ReportPrint.column;
+import static common.ReportPrint.pdf;
+import static common.ReportPrint.row;
+import static common.ReportPrint.texts;
+import static common.ReportPrint.viewed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.named;
 
 import com.toedter.calendar.JDateChooser;
 
@@ -253,15 +253,15 @@ class ReportLoaderAccountingTest {
     @Test
     void checkMonitoringPrintsTheRowsOfTheGridWithOpenDateLimits() throws Exception {
         Checks form = Ui.open(Checks.class, "Check Monitoring");
-        JTable grid = named(form, JTable.class, "resultTable");
+        JTable grid = named(form, "resultTable", JTable.class);
         for (Object[] filter : new Object[][]{{" ", null, null}, {" ", day(3, 26), null}, {"CV", null, day(3, 26)}}) {
             SwingUtilities.invokeAndWait(() -> {
-                named(form, JComboBox.class, "typeComboBox").setSelectedItem(filter[0]);
-                named(form, JDateChooser.class, "startDateField").setDate((Date) filter[1]);
-                named(form, JDateChooser.class, "endDateField").setDate((Date) filter[2]);
-                named(form, JButton.class, "loadButton").doClick();
+                named(form, "typeComboBox", JComboBox.class).setSelectedItem(filter[0]);
+                named(form, "startDateField", JDateChooser.class).setDate((Date) filter[1]);
+                named(form, "endDateField", JDateChooser.class).setDate((Date) filter[2]);
+                named(form, "loadButton", JButton.class).doClick();
             });
-            List<String> printed = texts(viewed(() -> named(form, JButton.class, "printButton").doClick()));
+            List<String> printed = texts(viewed(() -> named(form, "printButton", JButton.class).doClick()));
             List<String> checks = column(grid, "Check No");
             assertTrue(printed.containsAll(checks));
             assertEquals(checks.size(), printed.stream().filter(t -> t.equals("Outstanding") || t.equals("Cleared")).count());

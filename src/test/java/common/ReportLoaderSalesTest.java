@@ -3,8 +3,8 @@ package common;
 import static common.ReportPrint.detail;
 import static common.ReportPrint.line;
 import static common.ReportPrint.rows;
-import static common.ReportPrint.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.Ui.sql;
 
 import entity.Project;
 import entity.Receiving;
@@ -35,26 +35,26 @@ class ReportLoaderSalesTest {
     @BeforeAll
     static void writeSales() throws Exception {
         entityManager = Ui.login();
-        ReportPrint.masters(entityManager, "R8S");
-        sql(entityManager, "INSERT INTO broker (BrokerCode, BrokerName, Status, CreatedID, CreatedDate) VALUES ('R8SBR2', 'Realty R8S2', 'A', 'admin', NOW())",
+        ReportPrint.masters("R8S");
+        sql("INSERT INTO broker (BrokerCode, BrokerName, Status, CreatedID, CreatedDate) VALUES ('R8SBR2', 'Realty R8S2', 'A', 'admin', NOW())",
                 "INSERT INTO agent (AgentNo, BrokerCode, SalesManagerNo, AgentID, Status, CreatedID, CreatedDate)"
                         + " SELECT 'R8SAG2', 'R8SBR2', SalesManagerNo, AgentID, 'A', 'admin', NOW() FROM agent WHERE AgentNo = 'R8SAG'");
-        ReportPrint.house(entityManager, "R8S", "R8SH1", "R8SB", "S-1", 30000, "1");
-        ReportPrint.house(entityManager, "R8S", "R8SH2", "R8SB", "S-1", 50000, "2");
-        ReportPrint.house(entityManager, "R8S", "R8SH3", "R8SB", "S-1", 20000, "3");
-        ReportPrint.house(entityManager, "R8S", "R8SH4", "R8SB", "S-1", 40000, "4");
+        ReportPrint.house("R8S", "R8SH1", "R8SB", "S-1", 30000, "1");
+        ReportPrint.house("R8S", "R8SH2", "R8SB", "S-1", 50000, "2");
+        ReportPrint.house("R8S", "R8SH3", "R8SB", "S-1", 20000, "3");
+        ReportPrint.house("R8S", "R8SH4", "R8SB", "S-1", 40000, "4");
         ReportPrint.account(entityManager, "R8S", "R8S-ACT-1", "R8SH1", "R8SC1", "R8SAG", "2019-02-13 09:00:00");
         ReportPrint.account(entityManager, "R8S", "R8S-ACT-2", "R8SH2", "R8SC2", "R8SAG2", "2019-02-13 15:00:00");
         ReportPrint.account(entityManager, "R8S", "R8S-ACT-3", "R8SH3", "R8SC1", "R8SAG", "2019-02-14 10:00:00");
         ReportPrint.account(entityManager, "R8S", "R8S-ACT-4", "R8SH4", "R8SC2", "R8SAG", "2019-02-13 11:00:00");
-        sql(entityManager, "UPDATE houseaccountsummary SET Status = 'C' WHERE AccountNo = 'R8S-ACT-4'");
+        sql("UPDATE houseaccountsummary SET Status = 'C' WHERE AccountNo = 'R8S-ACT-4'");
 
-        sql(entityManager, "INSERT INTO project (ProjectNo, ProjectName, Location, CreatedID, CreatedDate) VALUES ('R8SP1', 'Chapel R8S', '-', 'admin', NOW()), ('R8SP2', 'Road R8S', '-', 'admin', NOW())",
+        sql("INSERT INTO project (ProjectNo, ProjectName, Location, CreatedID, CreatedDate) VALUES ('R8SP1', 'Chapel R8S', '-', 'admin', NOW()), ('R8SP2', 'Road R8S', '-', 'admin', NOW())",
                 "INSERT INTO subsidiary (SubsidiaryCode, SubsidiaryName, Status, CreatedID, CreatedDate) VALUES ('R8SP1', 'Chapel R8S', 'A', 'admin', NOW()), ('R8SP2', 'Road R8S', 'A', 'admin', NOW())");
         ap[0] = receive("R8SP1", "R8S-RR-1", "2019-03-01", 6000, 4000);
         ap[1] = receive("R8SP2", "R8S-RR-2", "2019-03-05", 3000);
         // the check voucher paying part of the first: Accounts Payable debited on the project
-        sql(entityManager, "INSERT INTO vouchersummary (TransactionNo, TransactionDate, SubsidiaryID, DocumentNo, CreatedID, CreatedDate)"
+        sql("INSERT INTO vouchersummary (TransactionNo, TransactionDate, SubsidiaryID, DocumentNo, CreatedID, CreatedDate)"
                         + " SELECT 'CV-R8S-1', '2019-03-10', SubsidiaryID, 'CHK-R8S-1', 'admin', NOW() FROM subsidiary WHERE SubsidiaryCode = 'R8SP1'",
                 "INSERT INTO voucher (TransactionNo, AccountID, SubsidiaryID, Nature, Amount, Status, CreatedID, CreatedDate)"
                         + " SELECT 'CV-R8S-1', 12, SubsidiaryID, 'DR', 4000, 'A', 'admin', NOW() FROM subsidiary WHERE SubsidiaryCode = 'R8SP1'"

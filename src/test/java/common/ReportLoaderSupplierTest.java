@@ -1,13 +1,13 @@
 package common;
 
-import static common.Prints.column;
-import static common.Prints.named;
-import static common.Prints.row;
-import static common.Prints.texts;
-import static common.Prints.viewed;
+import static common.ReportPrint.column;
+import static common.ReportPrint.row;
+import static common.ReportPrint.texts;
+import static common.ReportPrint.viewed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.named;
 
 import entity.Voucher;
 import entity.Vouchersummary;
@@ -196,13 +196,13 @@ class ReportLoaderSupplierTest {
     void billingAdvisoryPrintsTheRowsOfTheGrid() throws Exception {
         Reminders form = Ui.open(Reminders.class, "Billing Advisory - DP");
         SwingUtilities.invokeAndWait(() -> {
-            named(form, JComboBox.class, "dateFilter").setSelectedItem("A Week");
-            named(form, JButton.class, "jButton1").doClick();
+            named(form, "dateFilter", JComboBox.class).setSelectedItem("A Week");
+            named(form, "jButton1", JButton.class).doClick();
         });
-        List<String> bills = column(named(form, JTable.class, "summaryTable"), "TransactionNo");
+        List<String> bills = column(named(form, "summaryTable", JTable.class), "TransactionNo");
         assertTrue(bills.contains("ARRT9-R1"));
         assertFalse(bills.contains("ARRT9-R2") || bills.contains("ARRT9-R3") || bills.contains("ARRT9-R4"));
-        List<String> printed = texts(viewed(() -> named(form, JButton.class, "jButton2").doClick()));
+        List<String> printed = texts(viewed(() -> named(form, "jButton2", JButton.class).doClick()));
         assertTrue(printed.containsAll(bills));
         assertEquals(bills.size(), printed.stream().filter(t -> t.matches("\\d\\d/\\d\\d/\\d{4}")).count());
         assertEquals(List.of("ARRT9-R1", "Rt9lastname, Ana M", "RT9 Gardens, Block - B9, Lot -7 Model- Lawn"), row(printed, "ARRT9-R1", 3));

@@ -3,8 +3,8 @@ package common;
 import static common.ReportPrint.detail;
 import static common.ReportPrint.line;
 import static common.ReportPrint.rows;
-import static common.ReportPrint.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.Ui.sql;
 
 import entity.Houseaccountsummary;
 
@@ -31,16 +31,16 @@ class ReportLoaderUnitsTest {
     @BeforeAll
     static void writeUnits() throws Exception {
         entityManager = Ui.login();
-        ReportPrint.masters(entityManager, "R8U");
-        sql(entityManager, "INSERT INTO block (BlockCode, BlockName, Description, CreatedID, CreatedDate) VALUES ('R8UB2', 'R8UB2', '-', 'admin', NOW())");
-        ReportPrint.house(entityManager, "R8U", "R8UH1", "R8UB", "S-1", 40000, "1", "2");
-        ReportPrint.house(entityManager, "R8U", "R8UH2", "R8UB2", "S-2", 40000, "3");
-        ReportPrint.house(entityManager, "R8U", "R8UH3", "R8UB", "S-1", 40000, "4");
-        ReportPrint.house(entityManager, "R8U", "R8UH4", "R8UB", "S-1", 40000, "5");
+        ReportPrint.masters("R8U");
+        sql("INSERT INTO block (BlockCode, BlockName, Description, CreatedID, CreatedDate) VALUES ('R8UB2', 'R8UB2', '-', 'admin', NOW())");
+        ReportPrint.house("R8U", "R8UH1", "R8UB", "S-1", 40000, "1", "2");
+        ReportPrint.house("R8U", "R8UH2", "R8UB2", "S-2", 40000, "3");
+        ReportPrint.house("R8U", "R8UH3", "R8UB", "S-1", 40000, "4");
+        ReportPrint.house("R8U", "R8UH4", "R8UB", "S-1", 40000, "5");
         ReportPrint.account(entityManager, "R8U", "R8U-ACT-1", "R8UH1", "R8UC1", "R8UAG", "2024-03-01 10:00:00");
         ReportPrint.account(entityManager, "R8U", "R8U-ACT-2", "R8UH2", "R8UC2", "R8UAG", "2024-03-01 10:00:00");
         ReportPrint.account(entityManager, "R8U", "R8U-ACT-3", "R8UH3", "R8UC2", "R8UAG", "2024-03-01 10:00:00");
-        sql(entityManager, "UPDATE houseaccountsummary SET Status = 'C' WHERE AccountNo = 'R8U-ACT-3'");
+        sql("UPDATE houseaccountsummary SET Status = 'C' WHERE AccountNo = 'R8U-ACT-3'");
         // the CPU numbers as Accounting.checkIfFullyPaid has them generated, on its own entity manager
         Houseaccountsummary paid = Accounting.entityManager.find(Houseaccountsummary.class, "R8U-ACT-1");
         assertEquals(List.of(), Ui.answering("OK", () -> Accounting.generateCPU(paid, Accounting.entityManager)));

@@ -1,62 +1,86 @@
 package common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import entity.Houseaccountsummary;
 
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
 import javax.persistence.EntityManager;
-import javax.swing.SwingUtilities;
+import javax.swing.JTable;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.view.JRViewer;
-import net.sf.jasperreports.view.JasperViewer;
 
 import testsupport.Ui;
 
 /**
- * What the report tests share: the report that a ReportLoader call shows, read back as lines of text,
- * the masters a sale needs, and an account with its reservation as Summary saves it.
+ * What the report tests share: the report that a ReportLoader call shows, read back as its texts or as lines of text,
+ * the texts of the PDF it writes, the masters a sale needs, and an account with its reservation as Summary saves it.
  */
 final class ReportPrint {
 
     private ReportPrint() {
     }
 
-    /** Runs the call on the event thread; returns the lines of the report it shows (cells joined by " | "). */
-    static List<String> rows(Runnable loaderCall) throws Exception {
-        List<List<String>> prints = prints(loaderCall);
+    /** Runs the call on the event thread; it must show no message and open one viewer, whose print is returned (the viewer is closed). */
+    static JasperPrint viewed(Runnable call) throws Exception {
+        List<JasperPrint> prints = Ui.viewed(() -> Ui.answering("OK", call));
         assertEquals(1, prints.size(), "reports shown");
         return prints.get(0);
     }
 
+    /** Runs the call on the event thread; returns the lines of the report it shows (cells joined by " | "). */
+    static List<String> rows(Runnable loaderCall) throws Exception {
+        return lines(viewed(loaderCall));
+    }
+
     /** Runs the action on the event thread; returns the lines of each report it shows, in the order shown. */
     static List<List<String>> prints(Runnable action) throws Exception {
-        List<Window> before = Arrays.asList(Window.getWindows());
-        assertEquals(List.of(), Ui.answering("OK", action));
         List<List<String>> prints = new ArrayList<List<String>>();
-        Field viewerField = JasperViewer.class.getDeclaredField("viewer");
-        viewerField.setAccessible(true);
-        Field printField = JRViewer.class.getDeclaredField("jasperPrint");
-        printField.setAccessible(true);
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JasperViewer && window.isShowing() && !before.contains(window)) {
-                prints.add(lines((JasperPrint) printField.get(viewerField.get(window))));
-                SwingUtilities.invokeAndWait(window::dispose);
+        for (JasperPrint print : Ui.viewed(() -> Ui.answering("OK", action))) {
+            prints.add(lines(print));
+        }
+        return prints;
+    }
+
+    /** The texts of the print in page and band order, one entry per text element. */
+    static List<String> texts(JasperPrint print) {
+        List<String> texts = new ArrayList<String>();
+        for (JRPrintPage page : print.getPages()) {
+            for (JRPrintElement e : page.getElements()) {
+                if (e instanceof JRPrintText) {
+                    texts.add(String.valueOf(((JRPrintText) e).getFullText()));
+                }
             }
         }
-        assertFalse(prints.isEmpty(), "no report shown");
-        return prints;
+        return texts;
+    }
+
+    /** The n texts that follow the first one equal to the given text (itself included). */
+    static List<String> row(List<String> texts, String first, int n) {
+        int i = texts.indexOf(first);
+        assertTrue(i >= 0, first + " not in " + texts);
+        return texts.subList(i, Math.min(i + n, texts.size()));
+    }
+
+    /** The texts of a grid's column. */
+    static List<String> column(JTable table, String header) {
+        List<String> values = new ArrayList<String>();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            values.add(String.valueOf(table.getValueAt(r, table.getColumnModel().getColumnIndex(header))));
+        }
+        return values;
+    }
+
+    /** Runs the call (a loader that writes tmpdir/NAME.pdf and opens it with the desktop), answering its panes; returns the pages' texts. */
+    static List<String> pdf(String name, Runnable call) throws Exception {
+        return Ui.pdf(name, () -> Ui.answering("OK", call));
     }
 
     private static List<String> lines(JasperPrint print) {
@@ -95,20 +119,11 @@ final class ReportPrint {
         return rows.stream().filter(row -> row.contains(text)).findFirst().orElse(null);
     }
 
-    /** Runs the statements in one transaction. */
-    static void sql(EntityManager entityManager, String... statements) {
-        entityManager.getTransaction().begin();
-        for (String statement : statements) {
-            entityManager.createNativeQuery(statement).executeUpdate();
-        }
-        entityManager.getTransaction().commit();
-    }
-
     /**
      * Site {p}S, phase P-{p}01, block {p}B, class {p}K, customers {p}C1, {p}C2 with their subsidiaries, broker {p}BR
      * with agent {p}AG and sales manager {p}SM, burial {p}BU and a 2-year installment term {p}TM.
      */
-    static void masters(EntityManager entityManager, String p) {
+    static void masters(String p) {
         String[] statements = {
             "INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Status, CreatedID, CreatedDate) VALUES ('#S', '# Site', 'Finisterre', '-', '-', '-', 'A', @)",
             "INSERT INTO subdivision (SubdivisionCode, SubdivisionName, Location, SiteCode, CreatedID, CreatedDate) VALUES ('P-#01', 'Phase #', '-', '#S', @)",
@@ -130,14 +145,14 @@ final class ReportPrint {
         for (int i = 0; i < statements.length; i++) {
             statements[i] = statements[i].replace("#", p).replace("@", "'admin', NOW()");
         }
-        sql(entityManager, statements);
+        Ui.sql(statements);
     }
 
     /** A house of the phase in the block, with lots of the Lawn Lot model and the class, each of the amount. */
-    static void house(EntityManager entityManager, String p, String code, String block, String section, double amount, String... lots) {
-        sql(entityManager, "INSERT INTO house (HouseCode, BlockCode, SubdivisionCode, Section, CreatedID, CreatedDate) VALUES ('" + code + "', '" + block + "', 'P-" + p + "01', '" + section + "', 'admin', NOW())");
+    static void house(String p, String code, String block, String section, double amount, String... lots) {
+        Ui.sql("INSERT INTO house (HouseCode, BlockCode, SubdivisionCode, Section, CreatedID, CreatedDate) VALUES ('" + code + "', '" + block + "', 'P-" + p + "01', '" + section + "', 'admin', NOW())");
         for (String lot : lots) {
-            sql(entityManager, "INSERT INTO housedetails (FullyPaid, HouseCode, Lot, Model, Type, Amount, UnitNo, CreatedID, CreatedDate)"
+            Ui.sql("INSERT INTO housedetails (FullyPaid, HouseCode, Lot, Model, Type, Amount, UnitNo, CreatedID, CreatedDate)"
                     + " VALUES (0, '" + code + "', '" + lot + "', 'T-00000001', '" + p + "K', " + amount + ", '" + lot + "', 'admin', NOW())");
         }
     }
@@ -147,7 +162,7 @@ final class ReportPrint {
      * from the house, and the reservation due that Accounting.createARVoucherReservation writes.
      */
     static Houseaccountsummary account(EntityManager entityManager, String p, String accountNo, String houseCode, String customerNo, String agentNo, String confirmDate) {
-        sql(entityManager, "INSERT INTO houseaccountsummary (AccountNo, ConfirmDate, UnitPrice, BasePrice, Status, HouseCode, AgentNo, SalesManagerNo, BrokerCode, TermCode,"
+        Ui.sql("INSERT INTO houseaccountsummary (AccountNo, ConfirmDate, UnitPrice, BasePrice, Status, HouseCode, AgentNo, SalesManagerNo, BrokerCode, TermCode,"
                 + " BurialCode, CustomerNo, DpRate, Type, CreatedID, CreatedDate) SELECT '" + accountNo + "', '" + confirmDate + "', 0, 0, 'R', '" + houseCode + "', AgentNo,"
                 + " SalesManagerNo, BrokerCode, '" + p + "TM', '" + p + "BU', '" + customerNo + "', 0.2, 'P', 'admin', NOW() FROM agent WHERE AgentNo = '" + agentNo + "'");
         Houseaccountsummary has = entityManager.find(Houseaccountsummary.class, accountNo);

@@ -1,6 +1,6 @@
 package control;
 
-import static form.transaction.Lots.named;
+import static testsupport.Ui.named;
 
 import entity.Accounttype;
 import entity.Contractfile;

@@ -54,7 +54,7 @@ class MainMDITest {
     /** Runs the action; a pane with input fields is filled, every pane answered OK; returns the messages. */
     static List<String> answering(Consumer<JOptionPane> fill, Runnable action) throws Exception {
         List<String> messages = new ArrayList<>();
-        Lots.watching(w -> {
+        Ui.watching(w -> {
             JOptionPane pane = Ui.find(w, JOptionPane.class);
             if (Ui.find(w, JTextField.class) != null || Ui.find(w, JComboBox.class) != null) {
                 fill.accept(pane);

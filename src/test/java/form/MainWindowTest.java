@@ -3,6 +3,8 @@ package form;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.sql;
+import static testsupport.Ui.value;
 
 import form.report.CheckClearing;
 import form.report.ContractMonitoring;
@@ -144,23 +146,6 @@ public class MainWindowTest {
     static String user(String code, String password, String group) {
         return "INSERT INTO user (UserCode, Password, LastName, FirstName, MiddleName, GroupCode, Status, CreatedID, CreatedDate) VALUES ('"
                 + code + "', '" + password + "', '" + (group.equals("ADMIN") ? "Tester" : "Clerk") + "', 'Main', '', '" + group + "', 'A', 'admin', NOW())";
-    }
-
-    /** Runs the statements in one transaction. */
-    public static void sql(String... statements) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        em.getTransaction().begin();
-        for (String statement : statements) {
-            em.createNativeQuery(statement).executeUpdate();
-        }
-        em.getTransaction().commit();
-        em.close();
-    }
-
-    /** The first column of the first row of the query, as text. */
-    public static String value(String query) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        return String.valueOf(em.createNativeQuery(query).getResultList().get(0));
     }
 
     /**

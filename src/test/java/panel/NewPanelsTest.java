@@ -2,6 +2,8 @@ package panel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static testsupport.Ui.named;
+import static testsupport.Ui.onEdt;
 
 import entity.Account;
 import entity.Accounttype;
@@ -22,8 +24,6 @@ import entity.Voucher;
 import entity.Vouchersummary;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +31,6 @@ import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,10 +41,6 @@ import testsupport.Ui;
  * holding what a user typed or chose in a field.
  */
 class NewPanelsTest {
-
-    interface Body {
-        void run() throws Exception;
-    }
 
     @Test
     void panelsShowTheirEntityAndReturnTheUsersEdit() throws Exception {
@@ -147,31 +142,5 @@ class NewPanelsTest {
         }
         assertSame(entity, panel.getEntity());
         return (E) panel.getEntity();
-    }
-
-    private static Component named(Container container, String name) {
-        for (Component c : Ui.findAll(container, Component.class)) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no component " + name);
-    }
-
-    private static void onEdt(Body body) throws Exception {
-        try {
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    body.run();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof Error) {
-                throw (Error) e.getCause();
-            }
-            throw e;
-        }
     }
 }

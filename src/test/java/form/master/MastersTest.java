@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.named;
+import static testsupport.Ui.rows;
+import static testsupport.Ui.sql;
+import static testsupport.Ui.value;
 
 import common.Variables;
 
@@ -15,7 +19,6 @@ import form.BaseForm;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,9 +26,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
-import javax.persistence.Query;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -110,7 +110,7 @@ class MastersTest {
             set(field.split("=")[0], field.split("=")[1]);
         }
         assertEquals(List.of(), press("Save"));
-        Object saved = one(byName, name);
+        Object saved = value(byName, name);
         assertNotNull(saved);
         if (key != null) {
             assertTrue(saved.toString().matches(Pattern.quote(key) + "\\d*"), saved.toString());
@@ -123,21 +123,21 @@ class MastersTest {
         press("Edit");
         set(nameField, name + " 2");
         assertEquals(List.of(), press("Save"));
-        assertEquals(name + " 2", one(byKey, saved));
+        assertEquals(name + " 2", value(byKey, saved));
 
         press("Edit");
         set(nameField, "MT Cancelled");
         press("Cancel");
-        assertEquals(name + " 2", one(byKey, saved));
+        assertEquals(name + " 2", value(byKey, saved));
         assertEquals(name + " 2", ((JTextComponent) named(form, nameField)).getText());
 
         assertEquals(List.of("Are you sure you want to delete this record?", "Record successfully deleted."), press("Delete"));
-        assertNull(one(byKey, saved));
+        assertNull(value(byKey, saved));
     }
 
     @Test
     void saveShowsTheEntityErrorAndRefusesADuplicateCode() throws Exception {
-        exec("INSERT INTO bank (BankCode, BankName, Status, CreatedID, CreatedDate) VALUES ('MTB9', 'MT Old Bank', 'A', 'admin', NOW())");
+        sql("INSERT INTO bank (BankCode, BankName, Status, CreatedID, CreatedDate) VALUES ('MTB9', 'MT Old Bank', 'A', 'admin', NOW())");
         form = Ui.open(BankMaster.class, "Bank");
         press("Add");
         set("bankNameField", "MT New Bank");
@@ -148,8 +148,8 @@ class MastersTest {
         press("Cancel");
 
         assertEquals(BaseForm.FormState.NORMAL, form.getFormState());
-        assertEquals("MT Old Bank", one("SELECT BankName FROM bank WHERE BankCode = 'MTB9'"));
-        assertNull(one("SELECT BankCode FROM bank WHERE BankName = 'MT New Bank'"));
+        assertEquals("MT Old Bank", value("SELECT BankName FROM bank WHERE BankCode = 'MTB9'"));
+        assertNull(value("SELECT BankCode FROM bank WHERE BankName = 'MT New Bank'"));
     }
 
     /** A master whose delete would cascade to other rows: the dependant is set up, the delete is refused. */
@@ -186,11 +186,11 @@ class MastersTest {
     @MethodSource("guardedMasters")
     void deleteIsRefusedWhileOtherRowsDependOnTheRecord(Class<? extends BaseForm> c, String title, String key, String check, String message,
             String[] setup) throws Exception {
-        exec(setup);
+        sql(setup);
         try {
             refuseDelete(c, title, key, check, message);
         } finally {
-            exec("DELETE FROM accountcontract WHERE AccountNo = 'MTG-ACC'", "DELETE FROM contractfile WHERE ContractFileID = 990",
+            sql("DELETE FROM accountcontract WHERE AccountNo = 'MTG-ACC'", "DELETE FROM contractfile WHERE ContractFileID = 990",
                     "DELETE FROM houseaccountsummary WHERE AccountNo = 'MTG-ACC'", "DELETE FROM house WHERE HouseCode = 'MTG-H'",
                     "DELETE FROM customer WHERE CustomerNo = 'MTG-CUS'", "DELETE FROM person WHERE PersonID = 990001",
                     "DELETE FROM agent WHERE AgentNo = 'MTG-AGT'", "DELETE FROM broker WHERE BrokerCode = 'MTG-BRK'");
@@ -211,7 +211,7 @@ class MastersTest {
 
         assertEquals(List.of(message), press("Delete"));
         assertEquals(rows, table.getRowCount());
-        assertNotNull(one(check));
+        assertNotNull(value(check));
     }
 
     static Stream<Arguments> personMasters() {
@@ -242,18 +242,18 @@ class MastersTest {
         set(persons.get(1), "firstNameField", "Sam");
 
         assertEquals(List.of(), press("Save"));
-        Object[] saved = (Object[]) one(byPerson, "MT " + title);
-        assertTrue(saved[0].toString().startsWith(prefix), saved[0].toString());
-        assertEquals("MT Spouse of " + title, one("SELECT LastName FROM person WHERE PersonID = ?1", saved[1]));
+        List<Object> saved = rows(byPerson, "MT " + title).get(0);
+        assertTrue(saved.get(0).toString().startsWith(prefix), saved.get(0).toString());
+        assertEquals("MT Spouse of " + title, value("SELECT LastName FROM person WHERE PersonID = ?1", saved.get(1)));
 
         press("Edit");
         set(persons.get(0), "civilStatusField", "Single");
         assertEquals(List.of(), press("Save"));
-        assertNull(((Object[]) one(byPerson, "MT " + title))[1]);
-        assertNull(one("SELECT LastName FROM person WHERE PersonID = ?1", saved[1]));
+        assertNull(rows(byPerson, "MT " + title).get(0).get(1));
+        assertNull(value("SELECT LastName FROM person WHERE PersonID = ?1", saved.get(1)));
 
         press("Delete");
-        assertNull(one(byPerson, "MT " + title));
+        assertNull(value(byPerson, "MT " + title));
     }
 
     @Test
@@ -266,34 +266,19 @@ class MastersTest {
                 .setEntity(form.getBaseEntityManager().find(Accounttype.class, 9)));
         assertEquals(List.of("Value required for Contract File"), press("Save"));
 
-        Thread chooser = new Thread(() -> {
-            for (int i = 0; i < 100; i++) {
-                for (Window w : Window.getWindows()) {
-                    JFileChooser fc = w.isShowing() ? Ui.find(w, JFileChooser.class) : null;
-                    if (fc != null) {
-                        SwingUtilities.invokeLater(() -> {
-                            fc.setSelectedFile(template.toFile());
-                            fc.approveSelection();
-                        });
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
-                }
+        Ui.answering("Yes", Ui.button(form, "Load File")::doClick, dialog -> {
+            JFileChooser fc = Ui.find(dialog, JFileChooser.class);
+            if (fc != null) {
+                fc.setSelectedFile(template.toFile());
+                fc.approveSelection();
             }
         });
-        chooser.start();
-        press("Load File");
-        chooser.join();
         assertEquals(List.of(), press("Save"));
 
         assertArrayEquals(Files.readAllBytes(template),
-                (byte[]) one("SELECT ContractFile FROM contractfile WHERE ContractName = 'MT Contract' AND Type = 9"));
+                (byte[]) value("SELECT ContractFile FROM contractfile WHERE ContractName = 'MT Contract' AND Type = 9"));
         press("Delete");
-        assertNull(one("SELECT ContractFileID FROM contractfile WHERE ContractName = 'MT Contract'"));
+        assertNull(value("SELECT ContractFileID FROM contractfile WHERE ContractName = 'MT Contract'"));
     }
 
     @Test
@@ -304,19 +289,19 @@ class MastersTest {
         set("groupCodeField", "MTGRP");
         grant("Bank - View", true);
         assertEquals(List.of(), press("Save"));
-        assertEquals("A", one(status, "Bank - View"));
-        assertEquals(1L, ((Number) one("SELECT COUNT(*) FROM usergroupaccess WHERE GroupCode = 'MTGRP'")).longValue());
+        assertEquals("A", value(status, "Bank - View"));
+        assertEquals(1L, ((Number) value("SELECT COUNT(*) FROM usergroupaccess WHERE GroupCode = 'MTGRP'")).longValue());
 
         press("Edit");
         grant("Bank - View", false);
         grant("Bank - Add", true);
         assertEquals(List.of(), press("Save"));
-        assertEquals("I", one(status, "Bank - View"));
-        assertEquals("A", one(status, "Bank - Add"));
+        assertEquals("I", value(status, "Bank - View"));
+        assertEquals("A", value(status, "Bank - Add"));
 
         press("Delete");
-        assertNull(one("SELECT GroupCode FROM usergroup WHERE GroupCode = 'MTGRP'"));
-        assertNull(one("SELECT Status FROM usergroupaccess WHERE GroupCode = 'MTGRP'"));
+        assertNull(value("SELECT GroupCode FROM usergroup WHERE GroupCode = 'MTGRP'"));
+        assertNull(value("SELECT Status FROM usergroupaccess WHERE GroupCode = 'MTGRP'"));
     }
 
     static void grant(String right, boolean granted) throws Exception {
@@ -340,15 +325,15 @@ class MastersTest {
         SwingUtilities.invokeAndWait(() -> ((BaseLookup) named(form, "groupCodeField"))
                 .setEntity(form.getBaseEntityManager().find(Usergroup.class, "ADMIN")));
         assertEquals(List.of(), press("Save"));
-        assertEquals("secret1", one("SELECT Password FROM user WHERE UserCode = 'mtuser' AND GroupCode = 'ADMIN'"));
+        assertEquals("secret1", value("SELECT Password FROM user WHERE UserCode = 'mtuser' AND GroupCode = 'ADMIN'"));
 
         press("Edit");
         set("passwordField", "secret22");
         assertEquals(List.of(), press("Save"));
-        assertEquals("secret22", one("SELECT Password FROM user WHERE UserCode = 'mtuser'"));
+        assertEquals("secret22", value("SELECT Password FROM user WHERE UserCode = 'mtuser'"));
 
         press("Delete");
-        assertNull(one("SELECT Password FROM user WHERE UserCode = 'mtuser'"));
+        assertNull(value("SELECT Password FROM user WHERE UserCode = 'mtuser'"));
     }
 
     @Test
@@ -360,7 +345,7 @@ class MastersTest {
             press("Edit");
             set("telephoneNoField", "MT-555-0101");
             assertEquals(List.of(), press("Save"));
-            assertEquals("MT-555-0101", one("SELECT TelephoneNo FROM setting WHERE SettingID = 1"));
+            assertEquals("MT-555-0101", value("SELECT TelephoneNo FROM setting WHERE SettingID = 1"));
             assertEquals("MT-555-0101", Variables.getSetting().getTelephoneNo());
         } finally {
             press("Edit");
@@ -372,21 +357,7 @@ class MastersTest {
     // ---- what the tests share
 
     static List<String> press(String text) throws Exception {
-        for (AbstractButton b : Ui.findAll(form, AbstractButton.class)) {
-            if (text.equals(b.getText())) {
-                return Ui.answering("Yes", b::doClick);
-            }
-        }
-        throw new IllegalArgumentException(text);
-    }
-
-    static Component named(Container container, String name) {
-        for (Component c : Ui.findAll(container, Component.class)) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(name);
+        return Ui.answering("Yes", Ui.button(form, text)::doClick);
     }
 
     static void set(String name, String value) throws Exception {
@@ -402,29 +373,5 @@ class MastersTest {
                 ((JTextComponent) c).setText(value);
             }
         });
-    }
-
-    static Object one(String sql, Object... args) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        try {
-            Query q = em.createNativeQuery(sql);
-            for (int i = 0; i < args.length; i++) {
-                q.setParameter(i + 1, args[i]);
-            }
-            List<?> r = q.getResultList();
-            return r.isEmpty() ? null : r.get(0);
-        } finally {
-            em.close();
-        }
-    }
-
-    static void exec(String... sqls) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        em.getTransaction().begin();
-        for (String sql : sqls) {
-            em.createNativeQuery(sql).executeUpdate();
-        }
-        em.getTransaction().commit();
-        em.close();
     }
 }

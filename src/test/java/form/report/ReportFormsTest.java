@@ -6,6 +6,9 @@ import static form.MainWindowTest.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.button;
+import static testsupport.Ui.named;
+import static testsupport.Ui.onEdt;
 
 import com.toedter.calendar.JDateChooser;
 
@@ -18,9 +21,6 @@ import form.BaseForm;
 import form.MainMDI;
 import form.MainWindowTest;
 
-import java.awt.Component;
-import java.awt.Frame;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +28,6 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
@@ -44,8 +43,6 @@ import net.sf.jasperreports.engine.JRPrintFrame;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.view.JRViewer;
-import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -68,7 +65,7 @@ class ReportFormsTest {
     static void start() throws Exception {
         lookAndFeel = UIManager.getLookAndFeel();
         String by = "'admin', NOW()";
-        MainWindowTest.sql(
+        Ui.sql(
                 "INSERT INTO user (UserCode, Password, LastName, FirstName, MiddleName, GroupCode, Status, CreatedID, CreatedDate)"
                 + " VALUES ('rf-admin', 'rf-pass', 'Reporter', 'RF', '', 'ADMIN', 'A', " + by + ")",
                 "INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Status, CreatedID, CreatedDate)"
@@ -235,20 +232,6 @@ class ReportFormsTest {
         assertTrue(site.contains("RF-A1") && !site.contains("RF-A2"), site);
     }
 
-    private interface Body {
-        void run() throws Exception;
-    }
-
-    private static void onEdt(Body body) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                body.run();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
     /** Clicks the menu item and returns the form it opened (or brought to front). */
     private static <T extends BaseForm> T open(String menu, Class<T> type) throws Exception {
         assertEquals(Arrays.asList(), click(item(main, menu)));
@@ -272,24 +255,13 @@ class ReportFormsTest {
 
     /** Clicks Print and returns the text of the report the viewer shows, checking the report's name. */
     private static String print(BaseForm form, String report) throws Exception {
-        assertEquals(Arrays.asList(), click(button(form, "Print")));
-        for (Frame frame : Frame.getFrames()) {
-            if (frame instanceof JasperViewer && frame.isShowing()) {
-                Field viewer = JasperViewer.class.getDeclaredField("viewer");
-                Field shown = JRViewer.class.getDeclaredField("jasperPrint");
-                viewer.setAccessible(true);
-                shown.setAccessible(true);
-                JasperPrint print = (JasperPrint) shown.get(viewer.get(frame));
-                SwingUtilities.invokeAndWait(frame::dispose);
-                assertEquals(report, print.getName());
-                StringBuilder sb = new StringBuilder();
-                for (JRPrintPage page : print.getPages()) {
-                    text(page.getElements(), sb);
-                }
-                return sb.toString();
-            }
+        JasperPrint print = Ui.viewed(() -> click(button(form, "Print"))).get(0);
+        assertEquals(report, print.getName());
+        StringBuilder sb = new StringBuilder();
+        for (JRPrintPage page : print.getPages()) {
+            text(page.getElements(), sb);
         }
-        throw new AssertionError("no report shown");
+        return sb.toString();
     }
 
     private static void text(List<JRPrintElement> elements, StringBuilder sb) {
@@ -314,23 +286,5 @@ class ReportFormsTest {
             rows.add(sb.toString());
         }
         return rows;
-    }
-
-    private static AbstractButton button(BaseForm form, String text) {
-        for (AbstractButton button : Ui.findAll(form.getContentPane(), AbstractButton.class)) {
-            if (text.equals(button.getText())) {
-                return button;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    private static <C extends Component> C named(BaseForm form, String name, Class<C> type) {
-        for (C c : Ui.findAll(form.getContentPane(), type)) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no " + name);
     }
 }

@@ -1,7 +1,7 @@
 package form.report;
 
-import static form.transaction.Lots.named;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.Ui.named;
 
 import entity.Subdivision;
 

@@ -2,7 +2,6 @@ package form.transaction;
 
 import static form.transaction.Lots.press;
 import static form.transaction.Lots.row;
-import static form.transaction.Lots.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -90,9 +89,9 @@ class IntermentDirectiveSummaryTest {
 
         record(form, edit(form, "1"), null);
         assertEquals(true, row(interment, house.getHouseCode())[3]);
-        List<Object[]> lines = rows("SELECT CONCAT(v.Nature, ' ', a.AccountName, ' ', v.Amount) FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
+        List<List<Object>> lines = Ui.rows("SELECT CONCAT(v.Nature, ' ', a.AccountName, ' ', v.Amount) FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
                 + " JOIN vouchersummary s ON s.TransactionNo = v.TransactionNo WHERE s.Representative = ?1 ORDER BY v.Nature DESC", recorded[0].toString());
-        assertEquals("DR Interment Fee 25000 CR Other Revenue - Interment Fee 25000", lines.get(0)[0] + " " + lines.get(1)[0]);
+        assertEquals("DR Interment Fee 25000 CR Other Revenue - Interment Fee 25000", lines.get(0).get(0) + " " + lines.get(1).get(0));
     }
 
     @Test
@@ -103,7 +102,7 @@ class IntermentDirectiveSummaryTest {
         assertTrue(press(form, "houseaccountsummaryPrintButton").get(0).endsWith("Contract is Not AVAILABLE"));
 
         SwingUtilities.invokeAndWait(() -> interments.setRowSelectionInterval(0, 0));
-        XWPFDocument document = Lots.printed(() -> Lots.named(form, "houseaccountsummaryPrintButton", javax.swing.AbstractButton.class).doClick());
+        XWPFDocument document = Lots.printed(() -> Ui.named(form, "houseaccountsummaryPrintButton", javax.swing.AbstractButton.class).doClick());
         Lots.assertFilled(document, "INTERMENT DIRECTIVE", account, "2");
     }
 }

@@ -8,9 +8,7 @@ import entity.*;
 import form.BaseForm;
 import form.master.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.*;
@@ -20,14 +18,8 @@ import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
-import javax.persistence.Query;
 import javax.swing.*;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -158,7 +150,7 @@ public final class Lots {
     @SuppressWarnings("unchecked")
     public static <F extends BaseForm, E> E add(Class<F> master, String title, BiConsumer<F, E> fill) throws Exception {
         F form = Ui.open(master, title);
-        E entity = (E) onEdt(() -> {
+        E entity = (E) Ui.onEdt(() -> {
             click(form, "Add");
             return call(form, "fetchEntityFromList");
         });
@@ -173,14 +165,14 @@ public final class Lots {
     public static String reserve(Summary summary, House house, String terms, int dpRateIndex) throws Exception {
         select(summary, house);
         SwingUtilities.invokeAndWait(() -> {
-            named(summary, "houseaccountsummaryEditButton", AbstractButton.class).doClick();
+            Ui.named(summary, "houseaccountsummaryEditButton", AbstractButton.class).doClick();
             pick(summary, "customerLookup", customer);
             pick(summary, "agentLookup", agent);
             pick(summary, "brokerLookup", broker);
             pick(summary, "salesmanagerLookup", manager);
             pick(summary, "termLookup", terms == null ? null : summary.getBaseEntityManager().find(Terms.class, terms));
             pick(summary, "burialLookup", burial);
-            named(summary, "dpRateField", JComboBox.class).setSelectedIndex(dpRateIndex);
+            Ui.named(summary, "dpRateField", JComboBox.class).setSelectedIndex(dpRateIndex);
         });
         assertEquals(List.of(), press(summary, "houseaccountsummarySaveButton"));
         return (String) row("SELECT AccountNo FROM houseaccountsummary WHERE HouseCode = ?1 AND Status <> 'C'", house.getHouseCode())[0];
@@ -206,7 +198,7 @@ public final class Lots {
         Object ar = row("SELECT v.TransactionNo FROM voucher v JOIN houseaccount h ON v.Reference = CAST(h.AccountID AS CHAR)"
                 + " WHERE h.AccountNo = ?1 AND v.Explanation = 'Reservation' AND v.Nature = 'DR'", accountNo)[0];
         Object subsidiary = row("SELECT SubsidiaryID FROM subsidiary WHERE SubsidiaryCode = ?1", customer.getCustomerNo())[0];
-        VoucherEntry form = (VoucherEntry) onEdt(() -> {
+        VoucherEntry form = Ui.onEdt(() -> {
             VoucherEntry cr = new VoucherEntry(VoucherEntry.FormFunction.CR);
             JFrame frame = new JFrame();
             frame.add(cr);
@@ -236,7 +228,7 @@ public final class Lots {
 
     /** Opens a lookup dialog and picks the row holding the text with the Enter key. */
     static void choose(Runnable open, String text) throws Exception {
-        watching(w -> {
+        Ui.watching(w -> {
             JTable table = Ui.find(w, JTable.class);
             for (int r = 0; w instanceof LookupDialog && r < table.getRowCount(); r++) {
                 for (int c = 0; c < table.getColumnCount() && w.isShowing(); c++) {
@@ -249,35 +241,6 @@ public final class Lots {
                 }
             }
         }, open);
-    }
-
-    /** Runs the action on the event thread, giving the handler each dialog it shows. */
-    public static void watching(Consumer<Window> handler, Runnable action) throws Exception {
-        Thread watcher = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        SwingUtilities.invokeLater(() -> {
-                            if (w.isShowing()) {
-                                handler.accept(w);
-                            }
-                        });
-                    }
-                }
-                try {
-                    Thread.sleep(150);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        watcher.start();
-        try {
-            SwingUtilities.invokeAndWait(action);
-        } finally {
-            watcher.interrupt();
-            watcher.join();
-        }
     }
 
     /** Runs a print that saves a .docx in Output/, then opens it (failing here); returns the file. */
@@ -307,9 +270,9 @@ public final class Lots {
         }
         List<XWPFTable> tables = document.getTables();
         assertEquals("CT Garden Phase", tables.get(0).getRow(1).getCell(0).getText());
-        List<Object[]> due = rows("SELECT AccountDate, Amount FROM houseaccount WHERE AccountNo = ?1 AND AccountTypeID = 13 AND ReceiptNo IS NULL ORDER BY Seq", accountNo);
+        List<List<Object>> due = Ui.rows("SELECT AccountDate, Amount FROM houseaccount WHERE AccountNo = ?1 AND AccountTypeID = 13 AND ReceiptNo IS NULL ORDER BY Seq", accountNo);
         for (int i = 0; i <= due.size(); i++) {
-            assertEquals(i == 0 ? "Date Amount" : new SimpleDateFormat("MM/dd/yyyy").format(due.get(i - 1)[0]) + " " + new DecimalFormat("###,###.##").format(due.get(i - 1)[1]),
+            assertEquals(i == 0 ? "Date Amount" : new SimpleDateFormat("MM/dd/yyyy").format(due.get(i - 1).get(0)) + " " + new DecimalFormat("###,###.##").format(due.get(i - 1).get(1)),
                     tables.get(1).getRow(i).getCell(0).getText() + " " + tables.get(1).getRow(i).getCell(3).getText());
         }
         assertEquals(due.size() + 1, tables.get(1).getRows().size());
@@ -332,37 +295,16 @@ public final class Lots {
     }
 
     static void pick(BaseForm form, String lookup, BaseEntity entity) {
-        named(form, lookup, BaseLookup.class).setEntity(entity == null ? null : form.getBaseEntityManager().find(entity.getClass(), entity.getPrimarykey()));
+        Ui.named(form, lookup, BaseLookup.class).setEntity(entity == null ? null : form.getBaseEntityManager().find(entity.getClass(), entity.getPrimarykey()));
     }
 
     /** Clicks the named button, answering OK; returns the messages shown. */
     public static List<String> press(Container form, String button) throws Exception {
-        return Ui.answering("OK", () -> named(form, button, AbstractButton.class).doClick());
-    }
-
-    public static <C> C named(Container container, String name, Class<C> type) {
-        for (C c : Ui.findAll(container, type)) {
-            if (name.equals(((Component) c).getName())) {
-                return c;
-            }
-        }
-        throw new IllegalStateException("no component " + name);
+        return Ui.answering("OK", () -> Ui.named(form, button, AbstractButton.class).doClick());
     }
 
     public static void click(Container container, String text) {
-        for (AbstractButton b : Ui.findAll(container, AbstractButton.class)) {
-            if (text.equals(b.getText())) {
-                b.doClick();
-                return;
-            }
-        }
-        throw new IllegalStateException("no button " + text);
-    }
-
-    static Object onEdt(Callable<Object> action) throws Exception {
-        FutureTask<Object> task = new FutureTask<>(action);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
+        Ui.button(container, text).doClick();
     }
 
     static Object call(Object target, String method) throws ReflectiveOperationException {
@@ -377,33 +319,9 @@ public final class Lots {
         return f.get(target);
     }
 
-    /** Changes rows as time passing would. */
-    public static void update(String sql, Object... parameters) {
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        em.getTransaction().begin();
-        query(em, sql, parameters).executeUpdate();
-        em.getTransaction().commit();
-    }
-
-    private static Query query(EntityManager em, String sql, Object... parameters) {
-        Query query = em.createNativeQuery(sql);
-        for (int i = 0; i < parameters.length; i++) {
-            query.setParameter(i + 1, parameters[i]);
-        }
-        return query;
-    }
-
-    public static List<Object[]> rows(String sql, Object... parameters) {
-        List<Object[]> rows = new ArrayList<>();
-        for (Object r : query(Persistence.createEntityManagerFactory("PU").createEntityManager(), sql, parameters).getResultList()) {
-            rows.add(r instanceof Object[] ? (Object[]) r : new Object[] {r});
-        }
-        return rows;
-    }
-
     public static Object[] row(String sql, Object... parameters) {
-        List<Object[]> rows = rows(sql, parameters);
+        List<List<Object>> rows = Ui.rows(sql, parameters);
         assertEquals(1, rows.size(), sql);
-        return rows.get(0);
+        return rows.get(0).toArray();
     }
 }

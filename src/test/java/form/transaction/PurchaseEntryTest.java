@@ -4,6 +4,7 @@ import static form.transaction.SupplierJobs.*;
 import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.*;
 
 import java.util.List;
 
@@ -124,8 +125,7 @@ class PurchaseEntryTest {
         assertEquals("A/AA/NN/A", statuses(po));
         assertEquals("admin", value("SELECT ApprovedBy FROM purchasingsummary WHERE PurchasingNo = ?1", po));
 
-        assertEquals(List.of(), click(form, "Print", "OK"));
-        String report = printed();
+        String report = printed(() -> click(form, "Print", "OK"));
         assertTrue(report.contains(po) && report.contains("Gravel " + TAG), report);
 
         assertEquals(List.of(po + " has been cancelled.", "Purchase request has been cancelled."), click(form, "Cancel PO", "OK").subList(1, 3));
@@ -142,6 +142,8 @@ class PurchaseEntryTest {
         String closed = approvedOrder(form, TAG);
         assertEquals(List.of(closed + " has been closed."), click(form, "Close PO", "OK"));
         assertEquals("X/XX/NN/A", statuses(closed));
+        assertEquals(0.0, value("SELECT SUM(request.Ordered) FROM request JOIN purchasing ON purchasing.RequestID = request.RequestID"
+                + " WHERE purchasing.PurchasingNo = ?1", closed));
     }
 
 }

@@ -4,6 +4,7 @@ import static form.transaction.SupplierJobs.*;
 import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.*;
 
 import form.transaction.ReceivingEntry.FormFunction;
 
@@ -27,7 +28,7 @@ class ReceivingEntryTest {
     }
 
     /** Add, Site, Supplier (Project for CP), Terms, Receipt No., Received Date, the details, Save. */
-    static String create(ReceivingEntry form, String party, SupplierJobs.Step details) throws Exception {
+    static String create(ReceivingEntry form, String party, Ui.Step details) throws Exception {
         click(form, "Add", "OK");
         select(form, "siteCodeField", "T" + TAG);
         select(form, "supplierCodeField", party);
@@ -53,7 +54,7 @@ class ReceivingEntryTest {
     @Test
     void receivesAnOrderApprovesPostingItsVoucherAndPrints() throws Exception {
         String po = PurchaseEntryTest.approvedOrder(Ui.open(PurchaseEntry.class, "Purchase Order"), TAG);
-        ReceivingEntry form = open(ReceivingEntry.class, FormFunction.RR, "Receiving Report");
+        ReceivingEntry form = Ui.open(ReceivingEntry.class, "Receiving Report", FormFunction.RR);
         JTable table = named(form, "receivingTable");
         String no = create(form, "S" + TAG, () -> {
             click(form, "Add PO", "OK", po);
@@ -69,15 +70,14 @@ class ReceivingEntryTest {
         assertEquals(asList("A", "admin"), rows("SELECT Status, ApprovedBy FROM receivingsummary WHERE ReceivingNo = ?1", no).get(0));
         assertEquals(List.of(asList(12, "CR", 1260.0), asList(5, "DR", 720.0), asList(11, "DR", 540.0)), voucher(no));
 
-        assertEquals(List.of(), click(form, "Print", "OK"));
-        String report = printed();
+        String report = printed(() -> click(form, "Print", "OK"));
         assertTrue(report.contains(no) && report.contains("Cement " + TAG), report);
     }
 
     @Test
     void editsLoadsAndDeletesAReportReleasingItsOrder() throws Exception {
         String po = PurchaseEntryTest.approvedOrder(Ui.open(PurchaseEntry.class, "Purchase Order"), TAG);
-        ReceivingEntry form = open(ReceivingEntry.class, FormFunction.RR, "Receiving Report");
+        ReceivingEntry form = Ui.open(ReceivingEntry.class, "Receiving Report", FormFunction.RR);
         String no = create(form, "S" + TAG, () -> click(form, "Add PO", "OK", po));
         JTable table = named(form, "receivingTable");
 
@@ -88,7 +88,7 @@ class ReceivingEntryTest {
         assertEquals(List.of(asList(M1, 4.0)), rows("SELECT ItemCode, ReceivedQuantity FROM receiving WHERE ReceivingNo = ?1", no));
         assertEquals(List.of(asList(M1, 4.0), asList(M2, 0.0)), orderReceived(po));
 
-        ReceivingEntry other = open(ReceivingEntry.class, FormFunction.RR, "Receiving Report");
+        ReceivingEntry other = Ui.open(ReceivingEntry.class, "Receiving Report", FormFunction.RR);
         JTable summary = named(other, "summaryTable");
         select(other, "supplierCodeFilter", "S" + TAG);
         select(other, "siteCodeFilter", "T" + TAG);
@@ -106,7 +106,7 @@ class ReceivingEntryTest {
 
     /** A document of one detail of the amount, approved (an AP voucher of 11 DR / 12 CR) and printed. */
     static String pays(FormFunction function, String title, String party, String button, String pick, double amount) throws Exception {
-        ReceivingEntry form = open(ReceivingEntry.class, function, title);
+        ReceivingEntry form = Ui.open(ReceivingEntry.class, title, function);
         JTable table = named(form, "receivingTable");
         String no = create(form, party, () -> {
             click(form, button, "OK", pick);
@@ -114,8 +114,7 @@ class ReceivingEntryTest {
         });
         assertEquals(List.of(no + " has been approved."), click(form, "Approve", "OK"));
         assertEquals(List.of(asList(12, "CR", amount), asList(11, "DR", amount)), voucher(no));
-        assertEquals(List.of(), click(form, "Print", "OK"));
-        assertTrue(printed().contains(no));
+        assertTrue(printed(() -> click(form, "Print", "OK")).contains(no));
         return no;
     }
 

@@ -5,6 +5,7 @@ import static java.util.Arrays.asList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.*;
 
 import java.util.List;
 
@@ -122,8 +123,7 @@ class RequestEntryTest {
         assertEquals(asList("A", "admin"), approved.subList(0, 2));
         assertNotNull(approved.get(2));
 
-        assertEquals(List.of(), click(form, "Print", "OK"));
-        String report = printed();
+        String report = printed(() -> click(form, "Print", "OK"));
         assertTrue(report.contains(no) && report.contains("Cement " + TAG), report);
 
         assertEquals(List.of(no + " has been cancelled."), click(form, "Cancel PR", "OK"));

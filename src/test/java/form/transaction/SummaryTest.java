@@ -1,11 +1,11 @@
 package form.transaction;
 
-import static form.transaction.Lots.named;
 import static form.transaction.Lots.press;
 import static form.transaction.Lots.row;
-import static form.transaction.Lots.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.named;
+import static testsupport.Ui.rows;
 
 import entity.House;
 import entity.Refund;
@@ -54,9 +54,9 @@ class SummaryTest {
     /** The voucher lines booked against a houseaccount row (or account), as "nature account amount", DR first. */
     static List<String> vouchers(Object reference) {
         List<String> lines = new ArrayList<>();
-        for (Object[] v : rows("SELECT v.Nature, a.AccountName, ROUND(v.Amount, 2) FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
+        for (List<Object> v : rows("SELECT v.Nature, a.AccountName, ROUND(v.Amount, 2) FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
                 + " WHERE v.Reference = ?1 AND v.TransactionNo LIKE 'AR-%' ORDER BY v.Nature DESC, a.AccountName", reference.toString())) {
-            lines.add(v[0] + " " + v[1] + " " + amount(v[2]));
+            lines.add(v.get(0) + " " + v.get(1) + " " + amount(v.get(2)));
         }
         return lines;
     }
@@ -84,12 +84,12 @@ class SummaryTest {
         assertEquals(16396.8, amount(downpayment[1]), 0.01);
         assertEquals(List.of("DR TOR-INSTALLMENT RECEIVABLE 16396.8", "CR OCL-VAT PAYABLE 1756.8", "CR VATABLE SALES 14640.0"), vouchers(downpayment[0]));
         assertEquals(40000.0, amount(row(TYPE, accountNo, "At Need")[1]), 0.01);
-        List<Object[]> amortization = rows(TYPE, accountNo, "Amortization");
+        List<List<Object>> amortization = rows(TYPE, accountNo, "Amortization");
         assertEquals(12, amortization.size());
-        for (Object[] a : amortization) {
-            assertEquals(amount(a[1]), amount(a[4]) + amount(a[3]), 0.01);
-            List<String> lines = vouchers(a[0]);
-            assertEquals("DR TOR-INSTALLMENT RECEIVABLE-PDC " + Math.round(amount(a[1]) * 100) / 100.0, lines.get(0));
+        for (List<Object> a : amortization) {
+            assertEquals(amount(a.get(1)), amount(a.get(4)) + amount(a.get(3)), 0.01);
+            List<String> lines = vouchers(a.get(0));
+            assertEquals("DR TOR-INSTALLMENT RECEIVABLE-PDC " + Math.round(amount(a.get(1)) * 100) / 100.0, lines.get(0));
             assertEquals("CR TOP-MEMORIAL CARE FUND 833.33", lines.get(2));
         }
     }
@@ -163,12 +163,12 @@ class SummaryTest {
 
     @Test
     void anAmortizationDueThirtyDaysAgoIsSurcharged() throws Exception {
-        Object[] first = rows(TYPE, account, "Amortization").get(0);
-        Lots.update("UPDATE houseaccount SET AccountDate = CURDATE() - INTERVAL 30 DAY WHERE AccountID = ?1", first[0]);
+        List<Object> first = rows(TYPE, account, "Amortization").get(0);
+        Ui.exec("UPDATE houseaccount SET AccountDate = CURDATE() - INTERVAL 30 DAY WHERE AccountID = ?1", first.get(0));
         Summary summary = open();
         press(summary, "surchargesRefreshButton");
         press(summary, "surchargesRefreshButton");
-        double surcharge = Math.round(amount(first[1]) * 3) / 100.0;
+        double surcharge = Math.round(amount(first.get(1)) * 3) / 100.0;
         assertEquals(surcharge, amount(row("SELECT Amount FROM surcharges WHERE AccountNo = ?1 AND SurchargesNo LIKE 'SP-%'", account)[0]), 0.01);
         assertEquals(List.of("DR Accounts Receivable " + surcharge, "CR TOP-MEMORIAL CARE FUND " + surcharge), vouchers(account));
 
@@ -195,8 +195,8 @@ class SummaryTest {
     @Test
     void contractMonitoringLoadsAndRemovesTheAccountsContracts() throws Exception {
         // a month passes: the first amortization's voucher is due, so loading adds a collection demand, once
-        Lots.update("UPDATE vouchersummary SET TransactionDate = CURDATE() - INTERVAL 30 DAY WHERE TransactionNo ="
-                + " (SELECT TransactionNo FROM voucher WHERE Reference = ?1 LIMIT 1)", rows(TYPE, account, "Amortization").get(0)[0].toString());
+        Ui.exec("UPDATE vouchersummary SET TransactionDate = CURDATE() - INTERVAL 30 DAY WHERE TransactionNo ="
+                + " (SELECT TransactionNo FROM voucher WHERE Reference = ?1 LIMIT 1)", rows(TYPE, account, "Amortization").get(0).get(0).toString());
         Summary summary = open();
         JTable table = named(summary, "customerContractTable", JTable.class);
         press(summary, "reloadContractsButton");

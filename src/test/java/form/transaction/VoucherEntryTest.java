@@ -2,9 +2,11 @@ package form.transaction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testsupport.Ui.onEdt;
+import static testsupport.Ui.rows;
+import static testsupport.Ui.sql;
+import static testsupport.Ui.watching;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.toedter.calendar.JDateChooser;
 
 import common.Accounting;
@@ -20,10 +22,7 @@ import entity.Subsidiary;
 import form.BaseForm.FormState;
 import form.transaction.VoucherEntry.FormFunction;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.beans.PropertyVetoException;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,13 +34,10 @@ import javax.persistence.Persistence;
 import javax.swing.AbstractButton;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
-import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import lookup.BaseLookup;
 import lookup.LookupDialog;
@@ -58,7 +54,6 @@ import testsupport.Ui;
 class VoucherEntryTest {
 
     static EntityManager em;
-    static JDesktopPane desktop;
     static List<VoucherEntry> forms = new ArrayList<VoucherEntry>();
     static Subsidiary vendor;
     static Subsidiary other;
@@ -99,7 +94,7 @@ class VoucherEntryTest {
             if (form.getFormState() != FormState.NORMAL) {
                 act(form, "Cancel");
             }
-            edt(form::dispose);
+            onEdt(form::dispose);
         }
         forms.clear();
         typed = null;
@@ -115,11 +110,11 @@ class VoucherEntryTest {
         header(form, vendor, function + "-VE1");
         ok(act(form, "Add Detail", "Description=VE Cash"));
         ok(act(form, "Add Detail", "Description=VE Expense,VE Supplies"));
-        edt(() -> table(form).setRowSelectionInterval(rowOf(form, "VE Supplies"), rowOf(form, "VE Supplies")));
+        onEdt(() -> table(form).setRowSelectionInterval(rowOf(form, "VE Supplies"), rowOf(form, "VE Supplies")));
         ok(act(form, "Delete Detail"));
         assertEquals(2, table(form).getRowCount());
         int cash = rowOf(form, "VE Cash");
-        edt(() -> {
+        onEdt(() -> {
             line(form, cash, "DR", 150.0);
             line(form, 1 - cash, "CR", 150.0);
             if (shown(form, "Bank")) {
@@ -134,7 +129,7 @@ class VoucherEntryTest {
 
         load(form, no);
         ok(act(form, "Edit"));
-        edt(() -> {
+        onEdt(() -> {
             cell(form, rowOf(form, "VE Cash"), "Amount", 200.0);
             cell(form, rowOf(form, "VE Expense"), "Amount", 200.0);
         });
@@ -144,7 +139,7 @@ class VoucherEntryTest {
 
         load(form, no);
         ok(act(form, "Edit"));
-        edt(() -> cell(form, rowOf(form, "VE Cash"), "Amount", 300.0));
+        onEdt(() -> cell(form, rowOf(form, "VE Cash"), "Amount", 300.0));
         ok(act(form, "Cancel"));
         assertEquals(FormState.NORMAL, form.getFormState());
         assertEquals(List.of("VE Cash DR 200.0", "VE Expense CR 200.0"), lines(no));
@@ -166,7 +161,7 @@ class VoucherEntryTest {
         ok(act(form, "Add"));
         header(form, vendor, "MV-VE-NOACCOUNT");
         ok(act(form, "Add Detail", "Description=VE Cash,VE Expense"));
-        edt(() -> {
+        onEdt(() -> {
             line(form, 0, "DR", 80.0);
             line(form, 1, "CR", 80.0);
             cell(form, 1, "Account", "");
@@ -207,7 +202,7 @@ class VoucherEntryTest {
         header(form, customer, "CR-VE-RES");
         ok(act(form, "Select AR", "Trans #=" + ar[0]));
         ok(act(form, "Add Detail", "Description=Cash in Bank"));
-        edt(() -> {
+        onEdt(() -> {
             line(form, 1, "DR", 5000.0);
             cell(form, 1, "Check No.", "VE-RES-CHK");
             cell(form, 1, "Bank", "VE Bank");
@@ -231,13 +226,13 @@ class VoucherEntryTest {
     @Test
     void checkVoucherPaysAnAccountsPayableAndPrintsTheCheck() throws Exception {
         // a receiving report of the supplier (its subsidiary has a payee), approved: ReceivingEntry's Approve calls createAPVoucher
-        exec("INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('VE-SUP', 'VE Supplier', 'A', 'admin', NOW())");
-        exec("INSERT INTO subsidiary (SubsidiaryCode, SubsidiaryName, Payee, Status, CreatedID, CreatedDate) VALUES ('VE-SUP', 'VE Supplier', 'VE Supplier Inc.', 'A', 'admin', NOW())");
-        exec("INSERT INTO item (ItemCode, ItemDesc, Status, Conversion, UseUnit, ItemGroupCode, AccountID, CreatedID, CreatedDate)"
+        sql("INSERT INTO supplier (SupplierCode, SupplierName, Status, CreatedID, CreatedDate) VALUES ('VE-SUP', 'VE Supplier', 'A', 'admin', NOW())");
+        sql("INSERT INTO subsidiary (SubsidiaryCode, SubsidiaryName, Payee, Status, CreatedID, CreatedDate) VALUES ('VE-SUP', 'VE Supplier', 'VE Supplier Inc.', 'A', 'admin', NOW())");
+        sql("INSERT INTO item (ItemCode, ItemDesc, Status, Conversion, UseUnit, ItemGroupCode, AccountID, CreatedID, CreatedDate)"
                 + " SELECT 'VE-ITEM', 'VE Gravel', 'A', 1, 'PC', 'G', AccountID, 'admin', NOW() FROM account WHERE AccountName = 'VE Supplies'");
-        exec("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, SiteCode, TermCode, Status, SupplierCode, ReceiptNo, PreparedBy, CreatedID, CreatedDate)"
+        sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, SiteCode, TermCode, Status, SupplierCode, ReceiptNo, PreparedBy, CreatedID, CreatedDate)"
                 + " VALUES ('VE-RR-1', NOW(), 'X', 'SC', 'N', 'VE-SUP', 'SI-77', 'admin', 'admin', NOW())");
-        exec("INSERT INTO receiving (ReceivedQuantity, IssuedQuantity, ReturnQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5,"
+        sql("INSERT INTO receiving (ReceivedQuantity, IssuedQuantity, ReturnQuantity, Price, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5,"
                 + " Amount, PaidAmount, ReceivingNo, ItemCode, CreatedID, CreatedDate) VALUES (4, 0, 0, 250, 0, 0, 0, 0, 0, 1000, 0, 'VE-RR-1', 'VE-ITEM', 'admin', NOW())");
         Accounting.createAPVoucher(Persistence.createEntityManagerFactory("PU").createEntityManager().find(Receivingsummary.class, "VE-RR-1"));
         String[] ap = row("SELECT TransactionNo, TransactionID FROM voucher WHERE Reference = 'VE-RR-1' AND Nature = 'DR'").split(" ");
@@ -245,13 +240,13 @@ class VoucherEntryTest {
         VoucherEntry form = open(FormFunction.CV, "Check Voucher");
         // the bank editor, like the account and subsidiary editors, also takes a name that is not in its list
         JTextField bank = (JTextField) ((JComboBox<?>) ((DefaultCellEditor) table(form).getColumn("Bank").getCellEditor()).getComponent()).getEditor().getEditorComponent();
-        edt(() -> bank.replaceSelection("Customer's Bank"));
+        onEdt(() -> bank.replaceSelection("Customer's Bank"));
         assertEquals("Customer's Bank", bank.getText());
         ok(act(form, "Add"));
         header(form, find(Subsidiary.class, "VE-SUP"), "VE-CHK-77");
         ok(act(form, "Select AP", "Trans #=" + ap[0]));
         ok(act(form, "Add Detail", "Description=VE Cash"));
-        edt(() -> {
+        onEdt(() -> {
             cell(form, 0, "Account", "Accounts Payable");
             cell(form, 0, "Nature", "DR");
             cell(form, 0, "Date", new Date());
@@ -285,12 +280,12 @@ class VoucherEntryTest {
         ok(act(form, "Advances", (String) null));
         assertEquals(0, table(form).getRowCount());
         ok(act(form, "Advances", "ID=" + advanceLine));
-        edt(() -> table(form).setRowSelectionInterval(0, 0));
+        onEdt(() -> table(form).setRowSelectionInterval(0, 0));
         typed = "250";
         assertEquals(1, act(form, "Compute").size());
         ok(act(form, "Accounts", "Description=VE Cash", "ID=" + cashLine));
         ok(act(form, "Add Detail", "Description=VE Expense"));
-        edt(() -> line(form, 2, "DR", 1750.0));
+        onEdt(() -> line(form, 2, "DR", 1750.0));
         ok(act(form, "Save"));
         String no = number(form);
         assertEquals(List.of("VE Advances CR 750.0", "VE Cash CR 1000.0", "VE Expense DR 1750.0"), lines(no));
@@ -306,7 +301,7 @@ class VoucherEntryTest {
         header(form, subject, doc);
         ok(act(form, "Add Detail", "Description=" + debit));
         ok(act(form, "Add Detail", "Description=" + credit));
-        edt(() -> {
+        onEdt(() -> {
             line(form, 0, "DR", amount);
             line(form, 1, "CR", amount);
             if (subsidiary) {
@@ -319,7 +314,7 @@ class VoucherEntryTest {
     }
 
     static void header(VoucherEntry form, Subsidiary subject, String doc) throws Exception {
-        edt(() -> {
+        onEdt(() -> {
             ((BaseLookup) get(form, "subsidiaryIDField")).setEntity(form.getBaseEntityManager().find(Subsidiary.class, subject.getSubsidiaryID()));
             ((JTextField) get(form, "documentNoField")).setText(doc);
         });
@@ -336,31 +331,20 @@ class VoucherEntryTest {
     /** The lines of the voucher as "account nature amount", by account. */
     static List<String> lines(String no) {
         List<String> lines = new ArrayList<String>();
-        for (Object[] r : (List<Object[]>) em.createNativeQuery("SELECT a.AccountName, v.Nature, v.Amount FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
-                + " WHERE v.TransactionNo = ?1 ORDER BY a.AccountName").setParameter(1, no).getResultList()) {
-            lines.add(r[0] + " " + r[1] + " " + r[2]);
+        for (List<Object> r : rows("SELECT a.AccountName, v.Nature, v.Amount FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
+                + " WHERE v.TransactionNo = ?1 ORDER BY a.AccountName", no)) {
+            lines.add(r.get(0) + " " + r.get(1) + " " + r.get(2));
         }
         return lines;
     }
 
     /** The first row of the native query, its columns joined by spaces. */
     static String row(String sql, Object... params) {
-        javax.persistence.Query q = em.createNativeQuery(sql);
-        for (int i = 0; i < params.length; i++) {
-            q.setParameter(i + 1, params[i]);
-        }
-        Object r = q.getResultList().get(0);
         StringBuilder sb = new StringBuilder();
-        for (Object c : r instanceof Object[] ? (Object[]) r : new Object[]{r}) {
+        for (Object c : rows(sql, params).get(0)) {
             sb.append(sb.length() == 0 ? "" : " ").append(c instanceof Boolean ? ((Boolean) c ? 1 : 0) : c);
         }
         return sb.toString();
-    }
-
-    static void exec(String sql) {
-        em.getTransaction().begin();
-        em.createNativeQuery(sql).executeUpdate();
-        em.getTransaction().commit();
     }
 
     static <T> T find(Class<T> type, String name) {
@@ -370,7 +354,7 @@ class VoucherEntryTest {
 
     /** Load with the filters, as the user fills them; the transaction numbers listed. */
     static List<String> loaded(VoucherEntry form, String search, Account account, Subsidiary subject, Date from, Date to) throws Exception {
-        edt(() -> {
+        onEdt(() -> {
             ((JTextField) get(form, "transactionFilter")).setText(search);
             ((BaseLookup) get(form, "accountFilter")).setEntity(account);
             ((BaseLookup) get(form, "subsidiaryFilter")).setEntity(subject);
@@ -390,54 +374,19 @@ class VoucherEntryTest {
     /** Load (the search holding the number) and click the voucher's row. */
     static void load(VoucherEntry form, String no) throws Exception {
         loaded(form, no, null, null, null, null);
-        edt(() -> ((JTable) get(form, "vouchersummaryTable")).setRowSelectionInterval(0, 0));
+        onEdt(() -> ((JTable) get(form, "vouchersummaryTable")).setRowSelectionInterval(0, 0));
     }
 
     /** The text of the PDF the click writes as tmpdir/NAME.pdf (the loaders then open it with the desktop). */
     static String printed(String name, Runnable click) throws Exception {
-        String tmp = System.getProperty("java.io.tmpdir");
-        File dir = new File(tmp, "vouchers-" + ProcessHandle.current().pid());
-        dir.mkdirs();
-        File file = new File(dir, name + ".pdf");
-        file.delete();
-        System.setProperty("java.io.tmpdir", dir.getPath());
-        try {
-            act(click, null);
-        } finally {
-            System.setProperty("java.io.tmpdir", tmp);
-        }
-        assertTrue(file.exists(), name + ".pdf not written");
-        PdfReader reader = new PdfReader(file.getPath());
-        StringBuilder text = new StringBuilder();
-        for (int p = 1; p <= reader.getNumberOfPages(); p++) {
-            text.append(new PdfTextExtractor(reader).getTextFromPage(p));
-        }
-        reader.close();
-        return text.toString();
+        return String.join("", Ui.pdf(name, () -> act(click, null)));
     }
 
     static VoucherEntry open(FormFunction function, String title) throws Exception {
-        VoucherEntry[] form = new VoucherEntry[1];
-        edt(() -> {
-            if (desktop == null) {
-                JFrame frame = new JFrame();
-                desktop = new JDesktopPane();
-                frame.setContentPane(desktop);
-                frame.setSize(1400, 900);
-                frame.setVisible(true);
-            }
-            form[0] = new VoucherEntry(function);
-            forms.add(form[0]);
-            desktop.add(form[0]);
-            form[0].setVisible(true);
-            form[0].setBaseTitle(title);
-            try {
-                form[0].setMaximum(true);
-            } catch (PropertyVetoException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return form[0];
+        VoucherEntry form = Ui.open(VoucherEntry.class, title, function);
+        forms.add(form);
+        onEdt(() -> form.setMaximum(true));
+        return form;
     }
 
     static Object get(VoucherEntry form, String name) {
@@ -493,10 +442,6 @@ class VoucherEntryTest {
         throw new IllegalArgumentException(text);
     }
 
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
     static void ok(List<String> messages) {
         assertEquals(List.of(), messages);
     }
@@ -514,39 +459,20 @@ class VoucherEntryTest {
 
     static List<String> act(Runnable action, String... picks) throws Exception {
         List<String> messages = new ArrayList<String>();
-        List<Window> seen = new ArrayList<Window>();
-        Thread watcher = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !seen.contains(w)) {
-                        if (w instanceof LookupDialog) {
-                            seen.add(w);
-                        }
-                        int n = seen.size() - 1;
-                        SwingUtilities.invokeLater(() -> answer((JDialog) w, messages, picks == null || n < 0 || n >= picks.length ? null : picks[n]));
-                    }
+        List<JDialog> seen = new ArrayList<JDialog>();
+        watching(dialog -> {
+            if (!seen.contains(dialog)) {
+                if (dialog instanceof LookupDialog) {
+                    seen.add(dialog);
                 }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
-                }
+                int n = seen.size() - 1;
+                answer(dialog, messages, picks == null || n < 0 || n >= picks.length ? null : picks[n]);
             }
-        });
-        watcher.start();
-        try {
-            edt(action);
-        } finally {
-            watcher.interrupt();
-            watcher.join();
-        }
+        }, action);
         return messages;
     }
 
     private static void answer(JDialog dialog, List<String> messages, String pick) {
-        if (!dialog.isShowing()) {
-            return;
-        }
         if (dialog instanceof LookupDialog) {
             ResultSetTable table = Ui.find(dialog, ResultSetTable.class);
             table.clearSelection();
