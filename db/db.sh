@@ -6,6 +6,7 @@
 #   db/db.sh --stop    stop the server
 # Settings (environment): DB_PORT (3307), DB_DIR (target/mariadb), DB_USER/DB_PASSWORD (finisterre).
 set -eu
+export PATH="$PATH:/usr/sbin"
 root=$(cd "$(dirname "$0")/.." && pwd)
 port=${DB_PORT:-3307}
 dir=${DB_DIR:-$root/target/mariadb}
