@@ -279,7 +279,7 @@ CREATE TABLE `house` (
     `SubdivisionCode` VARCHAR(15) NOT NULL,
     `Section` VARCHAR(15) NOT NULL,
     `Edited` TINYINT(1),
-    -- not mapped: native SQL selects/filters house.Block (lookup/HouseDialog.java:17, lookup/HouseaccountsummaryDialog.java:19, form/MainMDI.java:1736); holds a block name
+    -- not mapped: native SQL selects house.Block (lookup/HouseaccountsummaryDialog.java:19); holds a block name
     `Block` VARCHAR(45),
     PRIMARY KEY (`HouseCode`),
     KEY `house_BlockCode` (`BlockCode`),

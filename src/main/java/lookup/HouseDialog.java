@@ -14,9 +14,11 @@ public class HouseDialog extends LookupDialog {
 
         query.append("   SELECT house.HouseCode 'House Code' ");
         query.append("         ,SubdivisionName 'Subdivision' ");
-        query.append("         ,Block 'Block' ");
-        query.append("         ,Lot 'Lot' ");
+        query.append("         ,BlockName 'Block' ");
+        query.append("         ,Section 'Section' ");
         query.append("     FROM house ");
+        query.append("     JOIN block ");
+        query.append("       ON block.BlockCode = house.BlockCode ");
         query.append("     JOIN subdivision ");
         query.append("       ON subdivision.SubdivisionCode = house.SubdivisionCode ");
         query.append("LEFT JOIN houseaccountsummary ");

@@ -3,6 +3,7 @@ package form.transaction;
 import static form.transaction.Lots.press;
 import static form.transaction.Lots.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.Ui.named;
 import static testsupport.Ui.rows;
@@ -10,6 +11,7 @@ import static testsupport.Ui.rows;
 import entity.House;
 import entity.Refund;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import lookup.BaseLookup;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -119,14 +123,42 @@ class SummaryTest {
         assertEquals(List.of(), rows(TYPE, accountNo, "Amortization"));
     }
 
+    /** Opens the lot lookup, chooses the row of the section (Escape when none); returns the rows it listed as "phase block section". */
+    static List<String> lots(Summary summary, String lookup, String section) throws Exception {
+        List<String> listed = new ArrayList<>();
+        assertEquals(List.of(), Ui.answering("OK", () -> named(summary, lookup, BaseLookup.class).getButton().doClick(), dialog -> {
+            JTable table = Ui.find(dialog, JTable.class);
+            int key = KeyEvent.VK_ESCAPE;
+            for (int r = 0; r < table.getRowCount(); r++) {
+                listed.add(table.getValueAt(r, 1) + " " + table.getValueAt(r, 2) + " " + table.getValueAt(r, 3));
+                if (section.equals(table.getValueAt(r, 3))) {
+                    table.setRowSelectionInterval(r, r);
+                    key = KeyEvent.VK_ENTER;
+                }
+            }
+            table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+        }));
+        return listed;
+    }
+
     @Test
     void editingAnAccountSavesItWithItsHistory() throws Exception {
+        House second = Lots.lot("CT-E2", 50000f);
         Summary summary = open();
         press(summary, "houseaccountsummaryEditButton");
         SwingUtilities.invokeAndWait(() -> named(summary, "schemeField", JTextField.class).setText("B"));
+        // the second lot: a vacant lot of the phase and block of the account's lot
+        List<String> listed = lots(summary, "secondLotLookup", "CT-E2");
+        assertTrue(listed.contains("CT Garden Phase CT7 CT-E2") && !listed.contains("CT Garden Phase CT7 CT-A1"), listed.toString());
+        assertTrue(listed.stream().allMatch(l -> l.startsWith("CT Garden Phase CT7 ")), listed.toString());
         assertEquals(List.of(), press(summary, "houseaccountsummarySaveButton"));
         assertEquals("B", row("SELECT Scheme FROM houseaccountsummary WHERE AccountNo = ?1", account)[0]);
+        assertEquals(second.getHouseCode(), row("SELECT SecondLot FROM houseaccountsummary WHERE AccountNo = ?1", account)[0]);
         row("SELECT * FROM history WHERE AccountNo = ?1 AND Details = 'Edited customer details'", account);
+        // now taken: no longer offered as a third lot
+        press(summary, "houseaccountsummaryEditButton");
+        assertFalse(lots(summary, "thirdLotLookup", "").contains("CT Garden Phase CT7 CT-E2"));
+        press(summary, "houseaccountsummaryCancelButton");
     }
 
     @Test
