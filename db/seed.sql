@@ -313,10 +313,15 @@ VALUES ('SC', 'Spot Cash', 30, 'D', 'A', 0, 0, 0, 0, 0, 'admin', NOW());
 
 -- Voucher series that common/Accounting.java reads and updates but never creates; the lengths give
 -- BaseForm.generateSeries the widths of Accounting's "%09d" (AP-) and "%06d" (AR-, CR-).
+-- CV-, MV-, JV- are VoucherEntry's (beforeSave), of generateSeries' default length 10: without its row, a Save
+-- after a refused one added the row again in the same transaction.
 INSERT INTO `series` (`SeriesCode`, `SeriesDesc`, `SeriesLength`, `LastSeries`, `CreatedID`, `CreatedDate`) VALUES
     ('AP-', 'Accounts Payable', 12, 0, 'admin', NOW()),
     ('AR-', 'Accounts Receivable', 9, 0, 'admin', NOW()),
-    ('CR-', 'Collection Entry', 9, 0, 'admin', NOW());
+    ('CR-', 'Collection Entry', 9, 0, 'admin', NOW()),
+    ('CV-', 'Check Voucher', 10, 0, 'admin', NOW()),
+    ('MV-', 'Cash Voucher', 10, 0, 'admin', NOW()),
+    ('JV-', 'Journal Voucher', 10, 0, 'admin', NOW());
 
 -- Transaction types the code names (ReceivingEntry, Withdrawalsummary, CheckClearing, IntermentReminders, ItemDialog).
 INSERT INTO `transactiontype` (`TypeCode`, `CreatedID`, `CreatedDate`) VALUES

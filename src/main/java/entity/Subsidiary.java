@@ -205,6 +205,18 @@ public class Subsidiary extends BaseEntity implements Serializable {
         int hash = 0;
         return hash;
     }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Subsidiary)) {
+            return false;
+        }
+        Subsidiary other = (Subsidiary) object;
+        if ((this.subsidiaryID == null && other.subsidiaryID != null) || (this.subsidiaryID != null && !this.subsidiaryID.equals(other.subsidiaryID))) {
+            return false;
+        }
+        return true;
+    }
     
     @Override
     public String toString() {

@@ -114,7 +114,7 @@ public class BrokerFilterPanel extends BasePanel {
         BrokerDialog dialog = new BrokerDialog(null, null, entityManager);
         dialog.loadData();
         dialog.setVisible(true);
-        for (int i = 0; i < dialog.getPrimaryKeyList().size(); i++) {
+        for (int i = 0; dialog.getPrimaryKeyList() != null && i < dialog.getPrimaryKeyList().size(); i++) {
             Broker Broker = (Broker) entityManager.find(Broker.class, dialog.getPrimaryKeyList().get(i));
             BrokerList.add(Broker);
         }

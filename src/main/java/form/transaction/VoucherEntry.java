@@ -1433,7 +1433,7 @@ public class VoucherEntry extends BaseTransaction {
     @Override
     protected void beforeSave() {
         Vouchersummary vs = (Vouchersummary) fetchEntityFromList();
-        if (formState == FormState.ADD) {
+        if (formState == FormState.ADD && vs.getTransactionNo() == null) {
             vs.setTransactionNo(generateSeries(formFunction.toString() + "-"));
         }
 

@@ -221,6 +221,9 @@ class ReportFormsTest {
     void dailySalesPerBrokerShowsThePeriodsSalesOfTheChosenBrokerAndPrintsThemPerBrokerOrPerSite() throws Exception {
         BrokerSales form = open("Daily Sales per Broker", BrokerSales.class);
         assertEquals(Arrays.asList(), click(button(form, "Add"), "RF-BR1"));
+        // the Broker List closed without a choice leaves the chosen brokers as they were
+        Ui.watching(dialog -> dialog.setVisible(false), button(form, "Add")::doClick);
+        assertEquals(1, named(form, "salesmanTable", JTable.class).getRowCount());
         onEdt(() -> period(form, "2001-02-01", "2001-02-28"));
         load(form);
         assertEquals(Arrays.asList("RF Broker One RF-A1 RF-L2 1000.0"), rows(form, 0, 1, 6, 7));

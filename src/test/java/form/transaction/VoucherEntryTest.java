@@ -122,9 +122,15 @@ class VoucherEntryTest {
                 cell(form, cash, "Bank", "VE Bank");
             }
         });
+        // a Save refused as unbalanced does not use up a number: the next Save takes the next one
+        String next = row("SELECT COALESCE(MAX(LastSeries), 0) + 1 FROM series WHERE SeriesCode = ?1", function + "-");
+        onEdt(() -> cell(form, 1 - cash, "Amount", 140.0));
+        assertEquals(List.of("Debit: 150.00 is not equal to Credit: 140.00"), act(form, "Save"));
+        onEdt(() -> cell(form, 1 - cash, "Amount", 150.0));
         ok(act(form, "Save"));
         String no = number(form);
         assertTrue(no.startsWith(function + "-"), no);
+        assertEquals(next, String.valueOf(Long.parseLong(no.substring(3))));
         assertEquals(List.of("VE Cash DR 150.0", "VE Expense CR 150.0"), lines(no));
 
         load(form, no);
@@ -275,6 +281,9 @@ class VoucherEntryTest {
         String cashLine = ids[1];
 
         VoucherEntry form = open(FormFunction.JV, "Journal Voucher");
+        // Compute after a Cancel reads the ledger as the database holds it
+        ok(act(form, "Add"));
+        ok(act(form, "Cancel"));
         ok(act(form, "Add"));
         header(form, vendor, "VE-JV-ADV");
         ok(act(form, "Advances", (String) null));
