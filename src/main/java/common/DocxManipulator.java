@@ -13,6 +13,7 @@ import entity.Interment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.UUID;
 import java.util.logging.Level;
@@ -20,7 +21,7 @@ import java.util.logging.Logger;
 
 /**
  * Fills the Word template stored with a contract with the account's data (the placeholders of
- * {@link ContractFile}), saves it in the Output folder and opens it.
+ * {@link ContractFile}) and the interment's name, service and date, saves it in the Output folder and opens it.
  */
 public class DocxManipulator {
 
@@ -37,6 +38,9 @@ public class DocxManipulator {
                 ContractFile.AmortizationTable(document, hs);
                 ContractFile.UnitsTable(document, hs);
                 ContractFile.CustomerDetailTable(document, hs, i);
+                document.replace("#INTERMENTNAME#", interment == null ? "" : interment.getRemarks(), true, true);
+                document.replace("#SERVICE#", interment == null ? "" : interment.getBurial(), true, true);
+                document.replace("#INTERMENTDATE#", interment == null || interment.getIntermentDate() == null ? "" : new SimpleDateFormat("MM/dd/yyyy").format(interment.getIntermentDate()), true, true);
 
                 String fileName = "Output/" + UUID.randomUUID().toString().substring(0, 5) + ".docx";
                 new File("Output").mkdirs();

@@ -159,7 +159,7 @@ public class Interment extends BaseEntity implements Serializable, Comparable {
         houseDetailsID.getTotalSlot();
 
         if (burial != null && !burial.isEmpty()) {
-            setIntermentDate(new Date());
+            setIntermentDate(intermentDate == null ? new Date() : intermentDate);
         } else {
             setIntermentDate(null);
         }

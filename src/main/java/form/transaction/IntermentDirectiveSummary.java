@@ -524,12 +524,14 @@ public class IntermentDirectiveSummary extends BaseTransaction {
             if (((DefaultMutableTreeNode) paths[0].getLastPathComponent()).getUserObject().getClass() == House.class) {
                 House house = (House) ((DefaultMutableTreeNode) paths[0].getLastPathComponent()).getUserObject();
                 intermentDirectivesSummaryPanel.setFilter(house.getSubdivisionCode().getSubdivisionCode(), house.getBlockCode().getBlockName());
-                entityManager.refresh(entityManager.merge(house));
-                entityContainer.setHouse(entityManager.merge(house));
+                house = entityManager.merge(house);
+                entityManager.refresh(house);
+                entityContainer.setHouse(house);
                 for (int i = 0; i < house.getHouseaccountsummaryList().size(); i++) {
                     if (house.getHouseaccountsummaryList().get(i).getStatus() != 'C') {
-                        entityManager.refresh(entityManager.merge(house.getHouseaccountsummaryList().get(i)));
-                        entityContainer.setHouseaccountsummary(entityManager.merge(house.getHouseaccountsummaryList().get(i)));
+                        Houseaccountsummary has = entityManager.merge(house.getHouseaccountsummaryList().get(i));
+                        entityManager.refresh(has);
+                        entityContainer.setHouseaccountsummary(has);
                         commissionList.addAll(entityContainer.getHouseaccountsummary().getCommissionList());
                         surchargesList.addAll(entityContainer.getHouseaccountsummary().getSurchargesList());
                         refundList.addAll(entityContainer.getHouseaccountsummary().getRefundList());

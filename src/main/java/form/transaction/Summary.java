@@ -1442,12 +1442,14 @@ public class Summary extends BaseTransaction {
                 House house = (House) ((DefaultMutableTreeNode) paths[0].getLastPathComponent()).getUserObject();
                 houseaccountsummaryPanel.setFilter(house.getSubdivisionCode().getSubdivisionCode(), house.getBlockCode().getBlockName());
 
-                entityManager.refresh(entityManager.merge(house));
-                entityContainer.setHouse((House) entityManager.merge(house));
+                house = entityManager.merge(house);
+                entityManager.refresh(house);
+                entityContainer.setHouse(house);
                 for (int i = 0; i < house.getHouseaccountsummaryList().size(); i++) {
                     if (house.getHouseaccountsummaryList().get(i).getStatus() != 'C') { //Return last record not cancelled.                    
-                        entityManager.refresh(entityManager.merge(house.getHouseaccountsummaryList().get(i)));
-                        entityContainer.setHouseaccountsummary((Houseaccountsummary) entityManager.merge(house.getHouseaccountsummaryList().get(i)));
+                        Houseaccountsummary has = entityManager.merge(house.getHouseaccountsummaryList().get(i));
+                        entityManager.refresh(has);
+                        entityContainer.setHouseaccountsummary(has);
 
                         commissionList.addAll(entityContainer.getHouseaccountsummary().getCommissionList());
                         surchargesList.addAll(entityContainer.getHouseaccountsummary().getSurchargesList());

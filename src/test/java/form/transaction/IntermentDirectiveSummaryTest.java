@@ -19,6 +19,7 @@ import javax.persistence.Persistence;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -72,6 +73,8 @@ class IntermentDirectiveSummaryTest {
             } else {
                 interment.setBurial("CT Fresh Remains");
                 interment.setDescription(name);
+                interment.setRemarks(name);
+                interment.setIntermentDate(java.sql.Date.valueOf("2026-12-20"));
             }
         });
         assertEquals(List.of(), press(form, "houseaccountsummarySaveButton"));
@@ -82,16 +85,25 @@ class IntermentDirectiveSummaryTest {
     void anIntermentIsRecordedThenApprovedWithItsFeeVoucher() throws Exception {
         IntermentDirectiveSummary form = Ui.open(IntermentDirectiveSummary.class, "Interment Directives");
         record(form, edit(form, "1"), "Pedro Cruz");
-        String interment = "SELECT i.IntermentID, i.BurialCode, i.Amount, i.Approved FROM interment i JOIN housedetails d"
+        String interment = "SELECT i.IntermentID, i.BurialCode, i.Amount, i.Approved, DATE(i.IntermentDate) FROM interment i JOIN housedetails d"
                 + " ON d.HouseDetailsID = i.HouseDetailsID WHERE d.HouseCode = ?1 AND i.Description = 'Pedro Cruz'";
         Object[] recorded = row(interment, house.getHouseCode());
         assertEquals(Lots.burial.getBurialCode() + " 25000.0 false", recorded[1] + " " + recorded[2] + " " + recorded[3]);
+        // an edit that is cancelled is not written by the next Save
+        DirectivesPanel cancelled = edit(form, "1");
+        SwingUtilities.invokeAndWait(() -> cancelled.getIntermentList().get(0).setDescription("Cancelled Edit"));
+        press(form, "houseaccountsummaryCancelButton");
 
         record(form, edit(form, "1"), null);
         assertEquals(true, row(interment, house.getHouseCode())[3]);
         List<List<Object>> lines = Ui.rows("SELECT CONCAT(v.Nature, ' ', a.AccountName, ' ', v.Amount) FROM voucher v JOIN account a ON a.AccountID = v.AccountID"
                 + " JOIN vouchersummary s ON s.TransactionNo = v.TransactionNo WHERE s.Representative = ?1 ORDER BY v.Nature DESC", recorded[0].toString());
         assertEquals("DR Interment Fee 25000 CR Other Revenue - Interment Fee 25000", lines.get(0).get(0) + " " + lines.get(1).get(0));
+        // a later Save keeps the approval and the typed date
+        edit(form, "1");
+        assertEquals(List.of(), press(form, "houseaccountsummarySaveButton"));
+        Object[] saved = row(interment, house.getHouseCode());
+        assertEquals("true 2026-12-20", saved[3] + " " + saved[4]);
     }
 
     @Test
@@ -104,5 +116,7 @@ class IntermentDirectiveSummaryTest {
         SwingUtilities.invokeAndWait(() -> interments.setRowSelectionInterval(0, 0));
         XWPFDocument document = Lots.printed(() -> Ui.named(form, "houseaccountsummaryPrintButton", javax.swing.AbstractButton.class).doClick());
         Lots.assertFilled(document, "INTERMENT DIRECTIVE", account, "2");
+        String text = new XWPFWordExtractor(document).getText();
+        assertTrue(text.contains("Interment of: Rosa Cruz. Service: CT Fresh Remains. Date of interment: 12/20/2026."), text);
     }
 }

@@ -134,9 +134,15 @@ class SummaryTest {
         House lot = Lots.lot("CT-X1", 90000f);
         Summary summary = Ui.open(Summary.class, "Summary");
         String accountNo = Lots.reserve(summary, lot, Lots.installment.getTermCode(), 0);
+        press(summary, "houseaccountsummaryEditButton");
+        press(summary, "houseaccountsummaryCancelButton");
         Ui.answering("Yes", () -> named(summary, "houseaccountsummaryDeleteButton", AbstractButton.class).doClick());
         assertEquals("C", status(accountNo));
         row("SELECT * FROM history WHERE AccountNo = ?1 AND Details = 'Account cancelled.'", accountNo);
+        // after the Cancel too, the lot shows what the database holds: no account, also after another lot and back
+        Lots.select(summary, house);
+        Lots.select(summary, lot);
+        assertEquals("", named(summary, "accountNoField", JTextField.class).getText());
         // vacant again: the lot can be reserved anew
         assertEquals("R", status(Lots.reserve(summary, lot, Lots.installment.getTermCode(), 0)));
     }
