@@ -257,13 +257,14 @@ CREATE TABLE `history` (
     `HistoryID` BIGINT NOT NULL AUTO_INCREMENT,
     `HouseCode` VARCHAR(45),
     `Type` CHAR(1) NOT NULL,
-    `Details` VARCHAR(200) NOT NULL,
+    -- nullable: the rows form/master/HouseMaster.java writes on an edit (customEdit, customSave) leave Details and AccountNo out
+    `Details` VARCHAR(200),
     `PreviousAmount` FLOAT,
     `CurrentAmount` FLOAT,
     `CreatedID` VARCHAR(15) NOT NULL,
     `PreviousDate` DATETIME,
     `CreatedDate` DATETIME NOT NULL,
-    `AccountNo` VARCHAR(15) NOT NULL,
+    `AccountNo` VARCHAR(15),
     `Lot` VARCHAR(15),
     PRIMARY KEY (`HistoryID`),
     KEY `history_AccountNo` (`AccountNo`)
@@ -967,7 +968,8 @@ CREATE TABLE `subaccount` (
 CREATE TABLE `subdivision` (
     `SubdivisionCode` VARCHAR(15) NOT NULL,
     `SubdivisionName` VARCHAR(45) NOT NULL,
-    `Location` VARCHAR(45) NOT NULL,
+    -- nullable: the Phase form (form/master/SubdivisionMaster.java, panel/SubdivisionPanel.java) has no Location field
+    `Location` VARCHAR(45),
     `Detail1` VARCHAR(100),
     `Detail2` VARCHAR(100),
     `Detail3` VARCHAR(100),

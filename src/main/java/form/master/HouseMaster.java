@@ -432,7 +432,7 @@ public class HouseMaster extends BaseMaster {
             house.getHousedetailsList().remove(housedetails);
         }
         houseList.remove(house);
-        entityManager.remove(house);
+        entityManager.remove(entityManager.merge(house));
         entityManager.getTransaction().commit();
         JOptionPane.showMessageDialog(this, "Record deleted.");
     }

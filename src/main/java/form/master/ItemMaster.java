@@ -238,6 +238,7 @@ public class ItemMaster extends BaseMaster {
             query.append("SELECT i FROM Item i WHERE i.itemCode like '%M%'");
         }
         itemQuery = entityManager.createQuery(query.toString());
+        itemList.clear();
         itemList.addAll(itemQuery.getResultList());
 
         super.performFilter(evt);

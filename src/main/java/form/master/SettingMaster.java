@@ -287,7 +287,8 @@ public class SettingMaster extends BaseMaster
     @Override
     protected void afterSave()
     {
-        // reports and the default dates read the setting from Variables, so hand it the saved row
-        Variables.setSetting((Setting) fetchEntityFromList());
+        // reports and the default dates read the setting from Variables, so hand it the saved row as the database holds it
+        Variables.setSetting(Variables.getEntityManager().find(Setting.class, 1));
+        Variables.getEntityManager().refresh(Variables.getSetting());
     }
 }

@@ -13,15 +13,18 @@ import static testsupport.Ui.value;
 import common.Variables;
 
 import entity.Accounttype;
+import entity.House;
 import entity.Usergroup;
 
 import form.BaseForm;
+import form.transaction.Lots;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -257,6 +260,48 @@ class MastersTest {
     }
 
     @Test
+    void inventoryListEditIsShownUnderHistoryAndDeleteFollowsAnEditOrACancel() throws Exception {
+        Lots.masters();
+        for (String set : new String[] {"MT-SAVED", "MT-CANCELLED"}) {
+            House lot = Lots.lot(set, 1000f);
+            form = Ui.open(HouseMaster.class, "Inventory List");
+            JTable lots = (JTable) named(form, "houseTable");
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 0; i < lots.getRowCount(); i++) {
+                    if (set.equals(lots.getValueAt(i, 2))) {
+                        lots.setRowSelectionInterval(i, i);
+                    }
+                }
+            });
+            press("Edit");
+            SwingUtilities.invokeAndWait(() -> ((JTable) named(form, "housedetailsTable")).setValueAt(1200f, 0, 3));
+            assertEquals(List.of(), press(set.equals("MT-SAVED") ? "Save" : "Cancel"));
+            if (set.equals("MT-SAVED")) {
+                List<Object> shown = new ArrayList<>();
+                Ui.answering("OK", Ui.button(form, "History")::doClick, dialog -> {
+                    JTable history = Ui.find(dialog, JTable.class);
+                    for (int c = 0; c < history.getColumnCount(); c++) {
+                        shown.add(history.getValueAt(0, c));
+                    }
+                    dialog.dispose();
+                });
+                assertEquals("[admin, 1, 1000.0, 1200.0]", shown.toString());
+            }
+            assertEquals(List.of("Record deleted."), press("Delete"));
+            assertNull(value("SELECT HouseCode FROM house WHERE HouseCode = ?1", lot.getHouseCode()));
+            SwingUtilities.invokeAndWait(() -> form.dispose());
+        }
+    }
+
+    @Test
+    void materialsLoadShowsEachItemOnce() throws Exception {
+        sql("INSERT IGNORE INTO item (ItemCode, ItemDesc, Status, Conversion, UseUnit, CreatedID, CreatedDate) VALUES ('M-MT1', 'MT Cement', 'A', 1, 'U', 'admin', NOW())");
+        form = Ui.open(ItemMaster.class, "Materials", ItemMaster.FormFunction.MATERIALS);
+        press("Load");
+        assertEquals(((Number) value("SELECT COUNT(*) FROM item WHERE ItemCode LIKE '%M%'")).intValue(), Ui.find(form, JTable.class).getRowCount());
+    }
+
+    @Test
     void contractLoadsItsTemplateFile() throws Exception {
         Path template = Files.write(Files.createTempFile("mt-contract", ".docx"), new byte[] {'P', 'K', 3, 4, 'M', 'T'});
         form = Ui.open(ContractMaster.class, "Contract");
@@ -347,6 +392,10 @@ class MastersTest {
             assertEquals(List.of(), press("Save"));
             assertEquals("MT-555-0101", value("SELECT TelephoneNo FROM setting WHERE SettingID = 1"));
             assertEquals("MT-555-0101", Variables.getSetting().getTelephoneNo());
+            press("Edit");
+            set("companyNameField", "MT Cancelled");
+            press("Cancel");
+            assertEquals(value("SELECT CompanyName FROM setting WHERE SettingID = 1"), Variables.getSetting().getCompanyName());
         } finally {
             press("Edit");
             set("telephoneNoField", old);

@@ -67,7 +67,6 @@ public final class Lots {
         });
         phase = add(SubdivisionMaster.class, "Phase", (f, p) -> {
             p.setSubdivisionName("CT Garden Phase");
-            p.setLocation("North");
             p.setSiteCode(site);
         });
         block = block("CT7");
