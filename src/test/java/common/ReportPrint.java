@@ -70,12 +70,14 @@ final class ReportPrint {
     }
 
     /** The texts of a grid's column. */
-    static List<String> column(JTable table, String header) {
-        List<String> values = new ArrayList<String>();
-        for (int r = 0; r < table.getRowCount(); r++) {
-            values.add(String.valueOf(table.getValueAt(r, table.getColumnModel().getColumnIndex(header))));
-        }
-        return values;
+    static List<String> column(JTable table, String header) throws Exception {
+        return Ui.onEdt(() -> {
+            List<String> values = new ArrayList<String>();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                values.add(String.valueOf(table.getValueAt(r, table.getColumnModel().getColumnIndex(header))));
+            }
+            return values;
+        });
     }
 
     /** Runs the call (a loader that writes tmpdir/NAME.pdf and opens it with the desktop), answering its panes; returns the pages' texts. */

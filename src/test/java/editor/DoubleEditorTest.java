@@ -10,6 +10,8 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
+import testsupport.Ui;
+
 class DoubleEditorTest {
 
     private JTable table(Object value, DoubleEditor editor) {
@@ -20,29 +22,29 @@ class DoubleEditorTest {
     }
 
     @Test
-    void writesBackTheNumberTyped() {
-        JTable table = table(100.0, new DoubleEditor("#,##0.00"));
-        ((JFormattedTextField) table.getEditorComponent()).setText("1,234.50");
+    void writesBackTheNumberTyped() throws Exception {
+        JTable table = Ui.onEdt(() -> table(100.0, new DoubleEditor("#,##0.00")));
+        Ui.onEdt(() -> ((JFormattedTextField) table.getEditorComponent()).setText("1,234.50"));
 
-        assertTrue(table.getCellEditor().stopCellEditing());
-        assertEquals(1234.5, table.getModel().getValueAt(0, 0));
+        assertTrue(Ui.onEdt(() -> table.getCellEditor().stopCellEditing()));
+        assertEquals(1234.5, Ui.onEdt(() -> table.getModel().getValueAt(0, 0)));
     }
 
     @Test
-    void keepsEditingOnTextThatIsNoNumber() {
-        JTable table = table(100.0, new DoubleEditor("#,##0.00"));
-        ((JFormattedTextField) table.getEditorComponent()).setText("abc");
+    void keepsEditingOnTextThatIsNoNumber() throws Exception {
+        JTable table = Ui.onEdt(() -> table(100.0, new DoubleEditor("#,##0.00")));
+        Ui.onEdt(() -> ((JFormattedTextField) table.getEditorComponent()).setText("abc"));
 
-        assertFalse(table.getCellEditor().stopCellEditing());
-        assertEquals(100.0, table.getModel().getValueAt(0, 0));
+        assertFalse(Ui.onEdt(() -> table.getCellEditor().stopCellEditing()));
+        assertEquals(100.0, Ui.onEdt(() -> table.getModel().getValueAt(0, 0)));
     }
 
     @Test
-    void floatEditorWritesBackAFloat() {
-        JTable table = table(1.5f, new FloatEditor("#.##"));
-        ((JFormattedTextField) table.getEditorComponent()).setText("2.25");
+    void floatEditorWritesBackAFloat() throws Exception {
+        JTable table = Ui.onEdt(() -> table(1.5f, new FloatEditor("#.##")));
+        Ui.onEdt(() -> ((JFormattedTextField) table.getEditorComponent()).setText("2.25"));
 
-        assertTrue(table.getCellEditor().stopCellEditing());
-        assertEquals(2.25f, table.getModel().getValueAt(0, 0));
+        assertTrue(Ui.onEdt(() -> table.getCellEditor().stopCellEditing()));
+        assertEquals(2.25f, Ui.onEdt(() -> table.getModel().getValueAt(0, 0)));
     }
 }

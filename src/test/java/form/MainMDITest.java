@@ -68,12 +68,15 @@ class MainMDITest {
 
     /** Customer Transactions > Search with the phase, block and section chosen; returns the answer shown. */
     static List<String> search(String phase, String block, String section) throws Exception {
-        JMenuItem search = null;
-        for (int m = 0; m < main.getJMenuBar().getMenuCount(); m++) {
-            for (Component c : main.getJMenuBar().getMenu(m).getMenuComponents()) {
-                search = c instanceof JMenuItem && ((JMenuItem) c).getText().endsWith("] Search") ? (JMenuItem) c : search;
+        JMenuItem search = Ui.onEdt(() -> {
+            JMenuItem found = null;
+            for (int m = 0; m < main.getJMenuBar().getMenuCount(); m++) {
+                for (Component c : main.getJMenuBar().getMenu(m).getMenuComponents()) {
+                    found = c instanceof JMenuItem && ((JMenuItem) c).getText().endsWith("] Search") ? (JMenuItem) c : found;
+                }
             }
-        }
+            return found;
+        });
         return answering(pane -> {
             List<JComboBox> combos = Ui.findAll(pane, JComboBox.class);
             combos.get(0).setSelectedItem(phase);

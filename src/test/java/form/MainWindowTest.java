@@ -91,14 +91,14 @@ public class MainWindowTest {
         assertEquals("2.31", value("SELECT Version FROM system"));
         assertTrue(status(main).startsWith(" mt-admin - Tester, Main"));
         Set<Class<?>> open = new HashSet<Class<?>>();
-        for (JInternalFrame frame : desktop(main).getAllFrames()) {
+        for (JInternalFrame frame : Ui.onEdt(() -> desktop(main).getAllFrames())) {
             open.add(frame.getClass());
         }
         assertEquals(new HashSet<Class<?>>(Arrays.asList(Reminders.class, IntermentReminders.class, CheckClearing.class,
                 ContractMonitoring.class)), open);
         click(item(main, "Contract Advisory"));
-        assertEquals(4, desktop(main).getAllFrames().length);
-        assertTrue(item(main, "Customer").isEnabled() && item(main, "Contract Advisory").isEnabled());
+        assertEquals(4, Ui.onEdt(() -> desktop(main).getAllFrames().length));
+        assertTrue(Ui.onEdt(() -> item(main, "Customer").isEnabled() && item(main, "Contract Advisory").isEnabled()));
     }
 
     @Test
@@ -114,8 +114,8 @@ public class MainWindowTest {
         assertEquals(Arrays.asList(), click(item(main, "Logout"), "mt-clerk", "mt-clerk"));
 
         assertTrue(status(main).startsWith(" mt-clerk - Clerk, Main"));
-        assertTrue(item(main, "Available").isEnabled() && item(main, "Change Password").isEnabled());
-        assertFalse(item(main, "Customer").isEnabled() || item(main, "Billing Advisory - DP").isEnabled());
+        assertTrue(Ui.onEdt(() -> item(main, "Available").isEnabled() && item(main, "Change Password").isEnabled()));
+        assertFalse(Ui.onEdt(() -> item(main, "Customer").isEnabled() || item(main, "Billing Advisory - DP").isEnabled()));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class MainWindowTest {
      * the messages shown on the way are added to the list.
      */
     public static MainMDI start(List<String> messages, String... values) throws Exception {
-        Set<Frame> before = new HashSet<Frame>(Arrays.asList(Frame.getFrames()));
+        Set<Frame> before = Ui.onEdt(() -> new HashSet<Frame>(Arrays.asList(Frame.getFrames())));
         MainMDI.main(new String[0]);
         MainMDI[] main = new MainMDI[1];
         messages.addAll(answer(() -> {
@@ -196,15 +196,17 @@ public class MainWindowTest {
         List<String> messages = new ArrayList<String>();
         int[] next = {0};
         long end = java.lang.System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
+        while (!Ui.onEdt(done::getAsBoolean)) {
             if (java.lang.System.currentTimeMillis() > end) {
                 throw new AssertionError("no end after " + messages);
             }
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    SwingUtilities.invokeAndWait(() -> answer((JDialog) window, values, next, messages));
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        answer((JDialog) window, values, next, messages);
+                    }
                 }
-            }
+            });
             Thread.sleep(100);
         }
         return messages;
@@ -267,34 +269,38 @@ public class MainWindowTest {
     }
 
     /** The menu item whose text, without its "[n] " prefix, is the given one. */
-    public static JMenuItem item(MainMDI main, String text) {
-        List<Component> items = new ArrayList<Component>(Arrays.asList(main.getJMenuBar().getComponents()));
-        for (int i = 0; i < items.size(); i++) {
-            JMenuItem item = (JMenuItem) items.get(i);
-            if (item.getText().substring(item.getText().indexOf("] ") + 2).equals(text)) {
-                return item;
-            }
-            if (item instanceof JMenu) {
-                for (Component c : ((JMenu) item).getMenuComponents()) {
-                    if (c instanceof JMenuItem) {
-                        items.add(c);
+    public static JMenuItem item(MainMDI main, String text) throws Exception {
+        return Ui.onEdt(() -> {
+            List<Component> items = new ArrayList<Component>(Arrays.asList(main.getJMenuBar().getComponents()));
+            for (int i = 0; i < items.size(); i++) {
+                JMenuItem item = (JMenuItem) items.get(i);
+                if (item.getText().substring(item.getText().indexOf("] ") + 2).equals(text)) {
+                    return item;
+                }
+                if (item instanceof JMenu) {
+                    for (Component c : ((JMenu) item).getMenuComponents()) {
+                        if (c instanceof JMenuItem) {
+                            items.add(c);
+                        }
                     }
                 }
             }
-        }
-        throw new AssertionError("no menu item " + text);
+            throw new AssertionError("no menu item " + text);
+        });
     }
 
     public static JDesktopPane desktop(MainMDI main) {
         return Ui.find(main.getContentPane(), JDesktopPane.class);
     }
 
-    private static String status(MainMDI main) {
-        for (JLabel label : Ui.findAll(main.getContentPane(), JLabel.class)) {
-            if (label.getText() != null && label.getText().contains(" - ")) {
-                return label.getText();
+    private static String status(MainMDI main) throws Exception {
+        return Ui.onEdt(() -> {
+            for (JLabel label : Ui.findAll(main.getContentPane(), JLabel.class)) {
+                if (label.getText() != null && label.getText().contains(" - ")) {
+                    return label.getText();
+                }
             }
-        }
-        return null;
+            return null;
+        });
     }
 }

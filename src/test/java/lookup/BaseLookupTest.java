@@ -46,8 +46,8 @@ class BaseLookupTest {
 
         choose(lookup, "PT-LOOKUP");
 
-        assertEquals("PT-LOOKUP", ((Usergroup) lookup.getEntity()).getGroupCode());
-        assertSame(lookup.getEntity(), ((User) Ui.find(form, BasePanel.class).getEntity()).getGroupCode());
+        assertEquals("PT-LOOKUP", Ui.onEdt(() -> ((Usergroup) lookup.getEntity()).getGroupCode()));
+        assertSame(Ui.onEdt(() -> lookup.getEntity()), Ui.onEdt(() -> ((User) Ui.find(form, BasePanel.class).getEntity()).getGroupCode()));
     }
 
     @Test
@@ -59,8 +59,8 @@ class BaseLookupTest {
 
         choose(lookup, "PT-BOX");
 
-        assertEquals("PT box", ((Unitofmeasure) lookup.getEntity()).getUnitOfMeasureDesc());
-        assertSame(lookup.getEntity(), ((Item) Ui.find(form, BasePanel.class).getEntity()).getBuyUnit());
+        assertEquals("PT box", Ui.onEdt(() -> ((Unitofmeasure) lookup.getEntity()).getUnitOfMeasureDesc()));
+        assertSame(Ui.onEdt(() -> lookup.getEntity()), Ui.onEdt(() -> ((Item) Ui.find(form, BasePanel.class).getEntity()).getBuyUnit()));
     }
 
     @Test
@@ -80,7 +80,7 @@ class BaseLookupTest {
             }
             return Ui.<BaseLookup>named(form, "blockCodeField");
         });
-        assertEquals("View", lookup.getButton().getText());
+        assertEquals("View", Ui.onEdt(() -> lookup.getButton().getText()));
         BlockPanel[] shown = new BlockPanel[1];
 
         click(lookup, dialog -> {
@@ -89,19 +89,19 @@ class BaseLookupTest {
         });
 
         assertNotNull(shown[0]);
-        assertEquals("PT-BLK", ((Block) shown[0].getEntity()).getBlockCode());
-        assertEquals("PT Block", ((JTextField) Ui.named(shown[0], "subdivisionNameField")).getText());
+        assertEquals("PT-BLK", Ui.onEdt(() -> ((Block) shown[0].getEntity()).getBlockCode()));
+        assertEquals("PT Block", Ui.onEdt(() -> ((JTextField) Ui.named(shown[0], "subdivisionNameField")).getText()));
     }
 
     /** Clicks Add on the form and returns its lookup of that name, now a "Select" button. */
     private static BaseLookup add(BaseForm form, String name) throws Exception {
         for (JButton button : Ui.findAll(form, JButton.class)) {
-            if ("Add".equals(button.getText())) {
+            if ("Add".equals(Ui.onEdt(() -> button.getText()))) {
                 assertTrue(Ui.answering("OK", button::doClick).isEmpty());
             }
         }
         BaseLookup lookup = Ui.named(form, name);
-        assertEquals("Select", lookup.getButton().getText());
+        assertEquals("Select", Ui.onEdt(() -> lookup.getButton().getText()));
         return lookup;
     }
 

@@ -83,19 +83,18 @@ public final class Ui {
         });
     }
 
-    /** Runs the action on the event thread while a watcher hands each dialog that shows to the handler (on the event thread). */
+    /** Runs the action on the event thread while a watcher hands each dialog that shows to the handler (on the event thread) until the action ends. */
     public static void watching(Consumer<JDialog> handler, Runnable action) throws Exception {
+        boolean[] done = {false};
         Thread watcher = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()) {
-                        SwingUtilities.invokeLater(() -> {
-                            if (window.isShowing()) {
-                                handler.accept((JDialog) window);
-                            }
-                        });
+                SwingUtilities.invokeLater(() -> {
+                    for (Window window : Window.getWindows()) {
+                        if (!done[0] && window instanceof JDialog && window.isShowing()) {
+                            handler.accept((JDialog) window);
+                        }
                     }
-                }
+                });
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -105,7 +104,13 @@ public final class Ui {
         });
         watcher.start();
         try {
-            SwingUtilities.invokeAndWait(action);
+            onEdt(() -> {
+                try {
+                    action.run();
+                } finally {
+                    done[0] = true;
+                }
+            });
         } finally {
             watcher.interrupt();
             watcher.join();
@@ -146,17 +151,20 @@ public final class Ui {
 
     /** Runs the step, which must show no message (it returns those shown) and open a report viewer; returns the reports of the viewers it opened, closed. */
     public static List<JasperPrint> viewed(Callable<List<String>> step) throws Exception {
-        List<Window> before = Arrays.asList(Window.getWindows());
+        List<Window> before = onEdt(() -> Arrays.asList(Window.getWindows()));
         assertEquals(List.of(), step.call());
         Field printField = JRViewer.class.getDeclaredField("jasperPrint");
         printField.setAccessible(true);
-        List<JasperPrint> prints = new ArrayList<JasperPrint>();
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JasperViewer && window.isShowing() && !before.contains(window)) {
-                prints.add((JasperPrint) printField.get(find(window, JRViewer.class)));
-                SwingUtilities.invokeAndWait(window::dispose);
+        List<JasperPrint> prints = onEdt(() -> {
+            List<JasperPrint> shown = new ArrayList<JasperPrint>();
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JasperViewer && window.isShowing() && !before.contains(window)) {
+                    shown.add((JasperPrint) printField.get(find(window, JRViewer.class)));
+                    window.dispose();
+                }
             }
-        }
+            return shown;
+        });
         assertFalse(prints.isEmpty(), "no report shown");
         return prints;
     }
@@ -190,28 +198,32 @@ public final class Ui {
         return all.isEmpty() ? null : all.get(0);
     }
 
-    /** Every component of the type inside the container, depth first. */
+    /** Every component of the type inside the container, depth first (looked up on the event thread). */
     public static <C> List<C> findAll(Container container, Class<C> type) {
-        List<C> found = new ArrayList<C>();
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
+        return edt(() -> {
+            List<C> found = new ArrayList<C>();
+            for (Component c : container.getComponents()) {
+                if (type.isInstance(c)) {
+                    found.add(type.cast(c));
+                }
+                if (c instanceof Container) {
+                    found.addAll(findAll((Container) c, type));
+                }
             }
-            if (c instanceof Container) {
-                found.addAll(findAll((Container) c, type));
-            }
-        }
-        return found;
+            return found;
+        });
     }
 
     /** The component of the type whose name (setName) is the given one, inside the container. */
     public static <C extends Component> C named(Container container, String name, Class<C> type) {
-        for (C c : findAll(container, type)) {
-            if (name.equals(c.getName())) {
-                return c;
+        return edt(() -> {
+            for (C c : findAll(container, type)) {
+                if (name.equals(c.getName())) {
+                    return c;
+                }
             }
-        }
-        throw new AssertionError("no component " + name);
+            throw new AssertionError("no component " + name);
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -221,12 +233,14 @@ public final class Ui {
 
     /** The first button of the text inside the container. */
     public static AbstractButton button(Container container, String text) {
-        for (AbstractButton b : findAll(container, AbstractButton.class)) {
-            if (text.equals(b.getText())) {
-                return b;
+        return edt(() -> {
+            for (AbstractButton b : findAll(container, AbstractButton.class)) {
+                if (text.equals(b.getText())) {
+                    return b;
+                }
             }
-        }
-        throw new AssertionError("no button " + text);
+            throw new AssertionError("no button " + text);
+        });
     }
 
     /** Runs the step on the event thread; what it throws is thrown here. */
@@ -237,8 +251,11 @@ public final class Ui {
         });
     }
 
-    /** Runs the call on the event thread and returns its result; what it throws is thrown here. */
+    /** Runs the call on the event thread (at once when already there) and returns its result; what it throws is thrown here. */
     public static <T> T onEdt(Callable<T> call) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return call.call();
+        }
         FutureTask<T> task = new FutureTask<T>(call);
         SwingUtilities.invokeAndWait(task);
         try {
@@ -248,6 +265,17 @@ public final class Ui {
                 throw (Error) e.getCause();
             }
             throw (Exception) e.getCause();
+        }
+    }
+
+    /** The same, for callers that may not throw checked exceptions. */
+    private static <T> T edt(Callable<T> call) {
+        try {
+            return onEdt(call);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -7,14 +7,18 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
+import testsupport.Ui;
+
 class BaseMasterTest {
 
     @Test
-    void statusColumnShowsTheMasterStatusWord() {
+    void statusColumnShowsTheMasterStatusWord() throws Exception {
         var master = new BaseMaster() {
-            String show(Object status) {
-                JTable table = new JTable(1, 1);
-                return ((JLabel) statusRenderer.getTableCellRendererComponent(table, status, false, false, 0, 0)).getText();
+            String show(Object status) throws Exception {
+                return Ui.onEdt(() -> {
+                    JTable table = new JTable(1, 1);
+                    return ((JLabel) statusRenderer.getTableCellRendererComponent(table, status, false, false, 0, 0)).getText();
+                });
             }
 
             Object store(String word) {

@@ -121,7 +121,7 @@ class MastersTest {
 
         set("filterField", name);
         press("Filter");
-        assertEquals(1, Ui.find(form, JTable.class).getRowCount());
+        assertEquals(1, Ui.onEdt(() -> Ui.find(form, JTable.class).getRowCount()));
 
         press("Edit");
         set(nameField, name + " 2");
@@ -132,7 +132,7 @@ class MastersTest {
         set(nameField, "MT Cancelled");
         press("Cancel");
         assertEquals(name + " 2", value(byKey, saved));
-        assertEquals(name + " 2", ((JTextComponent) named(form, nameField)).getText());
+        assertEquals(name + " 2", Ui.onEdt(() -> ((JTextComponent) named(form, nameField)).getText()));
 
         assertEquals(List.of("Are you sure you want to delete this record?", "Record successfully deleted."), press("Delete"));
         assertNull(value(byKey, saved));
@@ -150,7 +150,7 @@ class MastersTest {
         assertEquals(List.of("There is already a previous record of same ID saved."), press("Save"));
         press("Cancel");
 
-        assertEquals(BaseForm.FormState.NORMAL, form.getFormState());
+        assertEquals(BaseForm.FormState.NORMAL, Ui.onEdt(() -> form.getFormState()));
         assertEquals("MT Old Bank", value("SELECT BankName FROM bank WHERE BankCode = 'MTB9'"));
         assertNull(value("SELECT BankCode FROM bank WHERE BankName = 'MT New Bank'"));
     }
@@ -203,7 +203,7 @@ class MastersTest {
     void refuseDelete(Class<? extends BaseForm> c, String title, String key, String check, String message) throws Exception {
         form = Ui.open(c, title);
         JTable table = Ui.find(form, JTable.class);
-        int rows = table.getRowCount();
+        int rows = Ui.onEdt(() -> table.getRowCount());
         SwingUtilities.invokeAndWait(() -> {
             for (int i = 0; i < rows; i++) {
                 if (key.equals(table.getValueAt(i, 0))) {
@@ -213,7 +213,7 @@ class MastersTest {
         });
 
         assertEquals(List.of(message), press("Delete"));
-        assertEquals(rows, table.getRowCount());
+        assertEquals(rows, Ui.onEdt(() -> table.getRowCount()));
         assertNotNull(value(check));
     }
 
@@ -298,7 +298,7 @@ class MastersTest {
         sql("INSERT IGNORE INTO item (ItemCode, ItemDesc, Status, Conversion, UseUnit, CreatedID, CreatedDate) VALUES ('M-MT1', 'MT Cement', 'A', 1, 'U', 'admin', NOW())");
         form = Ui.open(ItemMaster.class, "Materials", ItemMaster.FormFunction.MATERIALS);
         press("Load");
-        assertEquals(((Number) value("SELECT COUNT(*) FROM item WHERE ItemCode LIKE '%M%'")).intValue(), Ui.find(form, JTable.class).getRowCount());
+        assertEquals(((Number) value("SELECT COUNT(*) FROM item WHERE ItemCode LIKE '%M%'")).intValue(), Ui.onEdt(() -> Ui.find(form, JTable.class).getRowCount()));
     }
 
     @Test
@@ -384,8 +384,8 @@ class MastersTest {
     @Test
     void settingSavesRowOneAndHandsItToVariables() throws Exception {
         form = Ui.open(SettingMaster.class, "Setting");
-        String old = ((JTextComponent) named(form, "telephoneNoField")).getText();
-        assertEquals(List.of(), Ui.findAll(form, AbstractButton.class).stream().filter(b -> "Add".equals(b.getText())).toList());
+        String old = Ui.onEdt(() -> ((JTextComponent) named(form, "telephoneNoField")).getText());
+        assertEquals(List.of(), Ui.onEdt(() -> Ui.findAll(form, AbstractButton.class).stream().filter(b -> "Add".equals(b.getText())).toList()));
         try {
             press("Edit");
             set("telephoneNoField", "MT-555-0101");

@@ -204,7 +204,7 @@ class ReportFormsTest {
     void projectSummaryTotalsPrintsAndViewsTheChosenProject() throws Exception {
         ProjectSummary form = open("Project Summary", ProjectSummary.class);
         assertEquals(Arrays.asList(), click(button(form, "Select"), "RF-PRJ"));
-        assertEquals("RF-PRJ", named(form, "projectField", JTextField.class).getText());
+        assertEquals("RF-PRJ", onEdt(() -> named(form, "projectField", JTextField.class).getText()));
         onEdt(() -> period(form, "2001-05-01", "2001-05-31"));
         load(form);
         assertEquals(Arrays.asList("RF-PRJ RF Project 1000.0 400.0 600.0"), rows(form, 0, 1, 3, 4, 5));
@@ -223,7 +223,7 @@ class ReportFormsTest {
         assertEquals(Arrays.asList(), click(button(form, "Add"), "RF-BR1"));
         // the Broker List closed without a choice leaves the chosen brokers as they were
         Ui.watching(dialog -> dialog.setVisible(false), button(form, "Add")::doClick);
-        assertEquals(1, named(form, "salesmanTable", JTable.class).getRowCount());
+        assertEquals(1, onEdt(() -> named(form, "salesmanTable", JTable.class).getRowCount()));
         onEdt(() -> period(form, "2001-02-01", "2001-02-28"));
         load(form);
         assertEquals(Arrays.asList("RF Broker One RF-A1 RF-L2 1000.0"), rows(form, 0, 1, 6, 7));
@@ -238,7 +238,7 @@ class ReportFormsTest {
     /** Clicks the menu item and returns the form it opened (or brought to front). */
     private static <T extends BaseForm> T open(String menu, Class<T> type) throws Exception {
         assertEquals(Arrays.asList(), click(item(main, menu)));
-        for (JInternalFrame frame : desktop(main).getAllFrames()) {
+        for (JInternalFrame frame : onEdt(() -> desktop(main).getAllFrames())) {
             if (type.isInstance(frame)) {
                 return type.cast(frame);
             }
@@ -278,16 +278,18 @@ class ReportFormsTest {
     }
 
     /** The rows of the form's grid, each the given columns joined by blanks. */
-    private static List<String> rows(BaseForm form, int... columns) {
-        JTable table = Ui.find(form.getContentPane(), JTable.class);
-        List<String> rows = new ArrayList<String>();
-        for (int row = 0; row < table.getRowCount(); row++) {
-            StringBuilder sb = new StringBuilder();
-            for (int column : columns) {
-                sb.append(sb.length() == 0 ? "" : " ").append(table.getValueAt(row, column));
+    private static List<String> rows(BaseForm form, int... columns) throws Exception {
+        return onEdt(() -> {
+            JTable table = Ui.find(form.getContentPane(), JTable.class);
+            List<String> rows = new ArrayList<String>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                StringBuilder sb = new StringBuilder();
+                for (int column : columns) {
+                    sb.append(sb.length() == 0 ? "" : " ").append(table.getValueAt(row, column));
+                }
+                rows.add(sb.toString());
             }
-            rows.add(sb.toString());
-        }
-        return rows;
+            return rows;
+        });
     }
 }

@@ -36,8 +36,8 @@ class ReservationsTest {
         });
         Lots.press(form, "loadButton");
         JTable table = named(form, "resultTable", JTable.class);
-        assertEquals(1, table.getRowCount());
-        assertEquals("CT Garden Phase CT8 1 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " Cruz, Juan Santos", table.getValueAt(0, 0) + " "
-                + table.getValueAt(0, 1) + " " + table.getValueAt(0, 2) + " " + table.getValueAt(0, 4) + " " + table.getValueAt(0, 5));
+        assertEquals(1, Ui.onEdt(() -> table.getRowCount()));
+        assertEquals("CT Garden Phase CT8 1 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " Cruz, Juan Santos", Ui.onEdt(() -> table.getValueAt(0, 0) + " "
+                + table.getValueAt(0, 1) + " " + table.getValueAt(0, 2) + " " + table.getValueAt(0, 4) + " " + table.getValueAt(0, 5)));
     }
 }

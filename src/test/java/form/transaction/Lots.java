@@ -155,7 +155,7 @@ public final class Lots {
         });
         SwingUtilities.invokeAndWait(() -> fill.accept(form, entity));
         List<String> messages = Ui.answering("OK", () -> click(form, "Save"));
-        assertEquals(BaseForm.FormState.NORMAL, form.getFormState(), title + ": " + messages);
+        assertEquals(BaseForm.FormState.NORMAL, Ui.onEdt(() -> form.getFormState()), title + ": " + messages);
         SwingUtilities.invokeAndWait(form::dispose);
         return entity;
     }
@@ -222,7 +222,7 @@ public final class Lots {
             lines.forEach(line -> line.setSubsidiary("Juan CT Cruz"));
         });
         List<String> messages = Ui.answering("OK", () -> click(form, "Save"));
-        assertEquals(BaseForm.FormState.NORMAL, form.getFormState(), "Collection Entry: " + messages);
+        assertEquals(BaseForm.FormState.NORMAL, Ui.onEdt(() -> form.getFormState()), "Collection Entry: " + messages);
     }
 
     /** Opens a lookup dialog and picks the row holding the text with the Enter key. */

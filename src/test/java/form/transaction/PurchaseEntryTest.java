@@ -96,8 +96,8 @@ class PurchaseEntryTest {
         enter(other, "toDateFilter", days(1));
         click(other, "Load", "OK");
         JTable summary = named(other, "summaryTable");
-        assertEquals(List.of(po), List.of(summary.getValueAt(0, 0)));
-        assertEquals(1, summary.getRowCount());
+        assertEquals(List.of(po), onEdt(() -> List.of(summary.getValueAt(0, 0))));
+        assertEquals(1, onEdt(() -> summary.getRowCount()));
     }
 
     @Test

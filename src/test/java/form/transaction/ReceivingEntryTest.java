@@ -96,7 +96,7 @@ class ReceivingEntryTest {
         enter(other, "fromDateFilter", days(-1));
         enter(other, "toDateFilter", days(1));
         click(other, "Load", "OK");
-        assertEquals(1, summary.getRowCount());
+        assertEquals(1, onEdt(() -> summary.getRowCount()));
         onEdt(() -> summary.setRowSelectionInterval(0, 0));
 
         assertEquals(List.of("Are you sure you want to delete this record?", "Record deleted."), click(other, "Delete", "Yes"));

@@ -65,15 +65,15 @@ class RequestEntryTest {
         enter(other, "fromDateFilter", days(-1));
         enter(other, "toDateFilter", days(1));
         click(other, "Load", "OK");
-        assertNotNull(((BaseLookup) named(other, "customerCodeFilter")).getEntity());
+        assertNotNull(onEdt(() -> ((BaseLookup) named(other, "customerCodeFilter")).getEntity()));
         assertEquals(value("SELECT COUNT(*) FROM requestsummary JOIN project ON project.ProjectID = requestsummary.ProjectID WHERE ProjectName = ?1",
-                "Project " + TAG), (long) summary.getRowCount());
-        assertEquals(List.of(second, first), List.of(summary.getValueAt(0, 0), summary.getValueAt(1, 0)));
+                "Project " + TAG), (long) onEdt(() -> summary.getRowCount()));
+        assertEquals(List.of(second, first), onEdt(() -> List.of(summary.getValueAt(0, 0), summary.getValueAt(1, 0))));
 
         enter(other, "searchFilter", first);
         click(other, "Load", "OK");
-        assertEquals(1, summary.getRowCount());
-        assertEquals(first, summary.getValueAt(0, 0));
+        assertEquals(1, onEdt(() -> summary.getRowCount()));
+        assertEquals(first, onEdt(() -> summary.getValueAt(0, 0)));
     }
 
     @Test

@@ -174,7 +174,7 @@ class SummaryTest {
         // after the Cancel too, the lot shows what the database holds: no account, also after another lot and back
         Lots.select(summary, house);
         Lots.select(summary, lot);
-        assertEquals("", named(summary, "accountNoField", JTextField.class).getText());
+        assertEquals("", Ui.onEdt(() -> named(summary, "accountNoField", JTextField.class).getText()));
         // vacant again: the lot can be reserved anew
         assertEquals("R", status(Lots.reserve(summary, lot, Lots.installment.getTermCode(), 0)));
     }
@@ -216,18 +216,18 @@ class SummaryTest {
             ((JFormattedTextField) table.getEditorComponent()).setText("250.50");
             table.getCellEditor().stopCellEditing();
         });
-        assertEquals(250.5f, table.getValueAt(0, 0));
+        assertEquals(250.5f, Ui.onEdt(() -> table.getValueAt(0, 0)));
     }
 
     @Test
     void theAmortizationAndAgingTabsLoadTheAccountsSchedule() throws Exception {
         Summary summary = open();
         press(summary, "Generate");
-        assertEquals(12, named(summary, "amortizationTable", JTable.class).getRowCount());
+        assertEquals(12, Ui.onEdt(() -> named(summary, "amortizationTable", JTable.class).getRowCount()));
         press(summary, "loadButton");
         JTable aging = named(summary, "resultTable", JTable.class);
-        assertEquals(12, aging.getRowCount());
-        assertEquals("Unpaid", aging.getValueAt(0, aging.getColumnCount() - 1));
+        assertEquals(12, Ui.onEdt(() -> aging.getRowCount()));
+        assertEquals("Unpaid", Ui.onEdt(() -> aging.getValueAt(0, aging.getColumnCount() - 1)));
     }
 
     @Test
@@ -239,13 +239,15 @@ class SummaryTest {
         JTable table = named(summary, "customerContractTable", JTable.class);
         press(summary, "reloadContractsButton");
         List<Object> loaded = new ArrayList<>();
-        for (int r = 0; r < table.getRowCount(); r++) {
-            loaded.add(table.getValueAt(r, 0));
-        }
+        Ui.onEdt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                loaded.add(table.getValueAt(r, 0));
+            }
+        });
         press(summary, "reloadContractsButton");
-        assertTrue(loaded.contains("Contract To Sell") && loaded.contains("Collection Demand") && table.getRowCount() == loaded.size(), loaded.toString());
+        assertTrue(loaded.contains("Contract To Sell") && loaded.contains("Collection Demand") && Ui.onEdt(() -> table.getRowCount()) == loaded.size(), loaded.toString());
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
         press(summary, "removeContractsButton");
-        assertEquals(loaded.size() - 1, table.getRowCount());
+        assertEquals(loaded.size() - 1, Ui.onEdt(() -> table.getRowCount()));
     }
 }

@@ -82,16 +82,19 @@ final class SupplierJobs {
 
     /** Clicks the (enabled) button of the text. */
     static List<String> click(Container form, String text, String button, String... picks) throws Exception {
-        AbstractButton found = null;
-        for (AbstractButton b : Ui.findAll(form, AbstractButton.class)) {
-            if (text.equals(b.getText()) && b.isShowing() && (found == null || b.isEnabled())) {
-                found = b;
+        AbstractButton enabled = Ui.onEdt(() -> {
+            AbstractButton found = null;
+            for (AbstractButton b : Ui.findAll(form, AbstractButton.class)) {
+                if (text.equals(b.getText()) && b.isShowing() && (found == null || b.isEnabled())) {
+                    found = b;
+                }
             }
-        }
-        if (found == null || !found.isEnabled()) {
-            throw new AssertionError("button not enabled: " + text);
-        }
-        return run(button, found::doClick, picks);
+            if (found == null || !found.isEnabled()) {
+                throw new AssertionError("button not enabled: " + text);
+            }
+            return found;
+        });
+        return run(button, enabled::doClick, picks);
     }
 
     /** Chooses through the Select button of the named lookup field. */
@@ -110,8 +113,8 @@ final class SupplierJobs {
         });
     }
 
-    static String text(Container form, String field) {
-        return ((JTextField) Ui.named(form, field)).getText();
+    static String text(Container form, String field) throws Exception {
+        return Ui.onEdt(() -> ((JTextField) Ui.named(form, field)).getText());
     }
 
     static Date days(int days) {

@@ -91,7 +91,7 @@ class VoucherEntryTest {
     @AfterEach
     void close() throws Exception {
         for (VoucherEntry form : forms) {
-            if (form.getFormState() != FormState.NORMAL) {
+            if (onEdt(form::getFormState) != FormState.NORMAL) {
                 act(form, "Cancel");
             }
             onEdt(form::dispose);
@@ -112,7 +112,7 @@ class VoucherEntryTest {
         ok(act(form, "Add Detail", "Description=VE Expense,VE Supplies"));
         onEdt(() -> table(form).setRowSelectionInterval(rowOf(form, "VE Supplies"), rowOf(form, "VE Supplies")));
         ok(act(form, "Delete Detail"));
-        assertEquals(2, table(form).getRowCount());
+        assertEquals(2, onEdt(() -> table(form).getRowCount()));
         int cash = rowOf(form, "VE Cash");
         onEdt(() -> {
             line(form, cash, "DR", 150.0);
@@ -141,13 +141,13 @@ class VoucherEntryTest {
         });
         ok(act(form, "Save"));
         assertEquals(List.of("VE Cash DR 200.0", "VE Expense CR 200.0"), lines(no));
-        assertEquals(shown(form, "Bank") ? function + "-CHK1 VE Bank" : "null null", row("SELECT CheckNo, Bank FROM voucher WHERE TransactionNo = ?1 AND Nature = 'DR'", no));
+        assertEquals(onEdt(() -> shown(form, "Bank")) ? function + "-CHK1 VE Bank" : "null null", row("SELECT CheckNo, Bank FROM voucher WHERE TransactionNo = ?1 AND Nature = 'DR'", no));
 
         load(form, no);
         ok(act(form, "Edit"));
         onEdt(() -> cell(form, rowOf(form, "VE Cash"), "Amount", 300.0));
         ok(act(form, "Cancel"));
-        assertEquals(FormState.NORMAL, form.getFormState());
+        assertEquals(FormState.NORMAL, onEdt(form::getFormState));
         assertEquals(List.of("VE Cash DR 200.0", "VE Expense CR 200.0"), lines(no));
 
         load(form, no);
@@ -173,7 +173,7 @@ class VoucherEntryTest {
             cell(form, 1, "Account", "");
         });
         List<String> messages = act(form, "Save");
-        FormState state = form.getFormState();
+        FormState state = onEdt(form::getFormState);
         ok(act(form, "Cancel"));
         assertEquals(List.of("Detail row # 2: Value required for Account"), messages);
         assertEquals(FormState.ADD, state);
@@ -245,9 +245,9 @@ class VoucherEntryTest {
 
         VoucherEntry form = open(FormFunction.CV, "Check Voucher");
         // the bank editor, like the account and subsidiary editors, also takes a name that is not in its list
-        JTextField bank = (JTextField) ((JComboBox<?>) ((DefaultCellEditor) table(form).getColumn("Bank").getCellEditor()).getComponent()).getEditor().getEditorComponent();
+        JTextField bank = onEdt(() -> (JTextField) ((JComboBox<?>) ((DefaultCellEditor) table(form).getColumn("Bank").getCellEditor()).getComponent()).getEditor().getEditorComponent());
         onEdt(() -> bank.replaceSelection("Customer's Bank"));
-        assertEquals("Customer's Bank", bank.getText());
+        assertEquals("Customer's Bank", onEdt(() -> bank.getText()));
         ok(act(form, "Add"));
         header(form, find(Subsidiary.class, "VE-SUP"), "VE-CHK-77");
         ok(act(form, "Select AP", "Trans #=" + ap[0]));
@@ -287,7 +287,7 @@ class VoucherEntryTest {
         ok(act(form, "Add"));
         header(form, vendor, "VE-JV-ADV");
         ok(act(form, "Advances", (String) null));
-        assertEquals(0, table(form).getRowCount());
+        assertEquals(0, onEdt(() -> table(form).getRowCount()));
         ok(act(form, "Advances", "ID=" + advanceLine));
         onEdt(() -> table(form).setRowSelectionInterval(0, 0));
         typed = "250";
@@ -371,13 +371,15 @@ class VoucherEntryTest {
             ((JDateChooser) get(form, "transactionToDateFilter")).setDate(to);
         });
         ok(act(form, "Load"));
-        List<String> numbers = new ArrayList<String>();
-        JTable table = (JTable) get(form, "vouchersummaryTable");
-        for (int r = 0; r < table.getRowCount(); r++) {
-            numbers.add((String) table.getValueAt(r, 0));
-        }
-        numbers.sort(null);
-        return numbers;
+        return onEdt(() -> {
+            List<String> numbers = new ArrayList<String>();
+            JTable table = (JTable) get(form, "vouchersummaryTable");
+            for (int r = 0; r < table.getRowCount(); r++) {
+                numbers.add((String) table.getValueAt(r, 0));
+            }
+            numbers.sort(null);
+            return numbers;
+        });
     }
 
     /** Load (the search holding the number) and click the voucher's row. */
@@ -408,21 +410,23 @@ class VoucherEntryTest {
         }
     }
 
-    static String number(VoucherEntry form) {
-        return ((JTextField) get(form, "transactionField")).getText();
+    static String number(VoucherEntry form) throws Exception {
+        return onEdt(() -> ((JTextField) get(form, "transactionField")).getText());
     }
 
     static JTable table(VoucherEntry form) {
         return (JTable) get(form, "voucherTable");
     }
 
-    static int rowOf(VoucherEntry form, String account) {
-        for (int r = 0; r < table(form).getRowCount(); r++) {
-            if (account.equals(table(form).getValueAt(r, 0))) {
-                return r;
+    static int rowOf(VoucherEntry form, String account) throws Exception {
+        return onEdt(() -> {
+            for (int r = 0; r < table(form).getRowCount(); r++) {
+                if (account.equals(table(form).getValueAt(r, 0))) {
+                    return r;
+                }
             }
-        }
-        throw new IllegalArgumentException(account);
+            throw new IllegalArgumentException(account);
+        });
     }
 
     static boolean shown(VoucherEntry form, String column) {
