@@ -821,7 +821,7 @@ public class Accounting {
 
         Houseaccountsummary has = getHouseaccountsummary(vs);
 
-        if (has != null && !amountList.isEmpty()) {
+        if (has != null && !amountList.isEmpty() && amountList.get(0) != null) {
             return true;
         }
         return false;
@@ -914,7 +914,7 @@ public class Accounting {
                     v1.setAccountID(getAccount("TOR-RESERVATION RECEIVABLE"));
                 } else if (v.getExplanation().contains("Downpayment")) {
                     v1.setAccountID(getAccount("TOR-INSTALLMENT RECEIVABLE"));
-                } else if (v.getExplanation().contains("Amortization")) {
+                } else if (v.getExplanation().contains("Amortization") || v.getExplanation().contains("Spot Cash Amort")) {
                     v1.setAccountID(getAccount("TOR-INSTALLMENT RECEIVABLE-PDC"));
                 }
                 v1.setSubsidiaryID(v.getSubsidiaryID());
@@ -936,7 +936,7 @@ public class Accounting {
         createHouseaccount(ha, v.getExplanation(), v.getAmount(), entityManager, "Payment", da);
 
         //Commit to Database
-        entityManager.getTransaction().commit();
+        commit(entityManager);
 
         //Check if Fully Paid
         checkIfFullyPaid(vs);
