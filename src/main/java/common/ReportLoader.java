@@ -103,6 +103,8 @@ public class ReportLoader {
 				entityManager.getTransaction().rollback();
 		}
 		catch (Exception e) {
+			if (closeEntityManager && entityManager.getTransaction().isActive())
+				entityManager.getTransaction().rollback();
 			JOptionPane.showMessageDialog(null, e);
 		}
 	}
@@ -321,7 +323,12 @@ public class ReportLoader {
 			
 			loadReportAsPDF("ChartAccounts", map, entityManager);
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e.getMessage());
+			
+			if (entityManager.getTransaction().isActive())
+				entityManager.getTransaction().rollback();
+		}
 	}
 	
 	public static void showorSummary(Date fromDate, Date toDate, Integer subsidiaryID, EntityManager entityManager) {
@@ -362,7 +369,7 @@ public class ReportLoader {
 		
 		File file = new File(System.getProperty("java.io.tmpdir") + "/" + reportName + ".pdf");
 		
-		JasperExportManager.exportReportToPdfFile(jasperPrint, file.toURI().getRawPath());
+		JasperExportManager.exportReportToPdfFile(jasperPrint, file.getAbsolutePath());
 		
 		Desktop.getDesktop().browse(file.toURI());
 		
