@@ -223,7 +223,7 @@ public class ContractFile {
             }
         }
         
-        double balanceAmount = hs.getHouseCode().getTCP() - hs.getHouseCode().getDownpayment();
+        double balanceAmount = hs.getHouseCode().getTCP() - (hs.getHouseCode().getDownpayment() + hs.getHouseCode().getReservation());
         
         document.replace("#CUSTOMERNAME#", customerName, true, true);
         document.replace("CITIZENSHIP", customer.getNationality(), true, true);
