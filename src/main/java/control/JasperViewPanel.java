@@ -39,7 +39,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
     private JasperReport jasperReport;
     private HashMap map;
     private EntityManager entityManager;
-    private static JasperPrint jasperPrint;
+    private JasperPrint jasperPrint;
     ReportViewer viewer;
     private JButton excelButton;
     private JButton firstPageButton;
@@ -86,7 +86,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         this.jasperReport = jasperReport;
         this.map = map;
         this.entityManager = entityManager;
-        JasperViewPanel.jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+        this.jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
         JasperPrintView(jasperPrint);
         initComponents();
         maxField.setText(String.valueOf(jasperPrint.getPages().size()));
@@ -102,7 +102,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
     }
 
     private void JasperPrintView(JasperPrint jasperPrint) {
-        JasperViewPanel.jasperPrint = jasperPrint;
+        this.jasperPrint = jasperPrint;
         this.viewer = new ReportViewer(jasperPrint);
     }
 
