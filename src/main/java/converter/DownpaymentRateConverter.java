@@ -16,7 +16,7 @@ public class DownpaymentRateConverter extends Converter {
 		if(arg.toString().equals("0.2")){
 			return "20% Downpayment Rate";
 		}
-		if(arg.toString().equals("0")){
+		if(arg.toString().equals("0") || arg.toString().equals("0.0")){
 			return "0% Downpayment Rate";
 		}
 		
