@@ -20,7 +20,7 @@ public class FloatConverter extends Converter {
 		if(arg instanceof Float) return arg;
 		if(arg instanceof Long) return ((Long)arg).floatValue();
 		if(arg instanceof Double) return ((Double)arg).floatValue();
-		return 0.0;
+		return 0.0f;
 	}
 
 }
