@@ -10,6 +10,11 @@ import org.jdesktop.beansbinding.Converter;
 public class PaymentTypeConverter extends Converter {
 	
 	BidiMap map = new DualHashBidiMap();
+	{
+		map.put("M", "Cash");
+		map.put("C", "Check");
+		map.put("O", "Online Transfer");
+	}
 	
 	public Object convertForward(Object arg) {
 		if(arg==null){return null;}
