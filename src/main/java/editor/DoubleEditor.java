@@ -46,7 +46,11 @@ public class DoubleEditor extends DefaultCellEditor {
     @Override
     public boolean stopCellEditing() {
         try {
-            field.commitEdit();
+            if (field.getText().trim().isEmpty()) {
+                field.setValue(null);
+            } else {
+                field.commitEdit();
+            }
         } catch (ParseException e) {
             return false;
         }

@@ -311,7 +311,7 @@ public class Request extends BaseEntity implements Serializable {
         for (int i = 0; i < purchasingList.size(); i++) {
             if (purchasingList.get(i).getPOStatus() == 'L' || purchasingList.get(i).getPOStatus() == 'X') {
                 total += purchasingList.get(i).getReceivedQuantity();
-            } else {
+            } else if (purchasingList.get(i).getOrderQuantity() != null) {
                 total += purchasingList.get(i).getOrderQuantity();
             }
         }
