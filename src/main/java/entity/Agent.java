@@ -38,7 +38,7 @@ public class Agent extends BaseEntity implements Serializable {
     @ManyToOne(optional = false)
     private Broker brokerCode;
     @JoinColumn(name = "SalesManagerNo", referencedColumnName = "SalesManagerNo",nullable = true)
-     @ManyToOne(optional = false)
+     @ManyToOne(optional = true)
     private Salesmanager salesmanagerno;
 
     private static final long serialVersionUID = 1L;
