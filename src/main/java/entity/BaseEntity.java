@@ -7,8 +7,10 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public abstract class BaseEntity {
 
@@ -147,7 +149,7 @@ public abstract class BaseEntity {
     }
       public static Double halfround8thplace(Double num) {
 
-     DecimalFormat df = new DecimalFormat("#.########");
+     DecimalFormat df = new DecimalFormat("#.########", new DecimalFormatSymbols(Locale.ROOT));
      df.setRoundingMode(RoundingMode.HALF_UP);
      
      java.lang.System.out.println(df.format(num));
@@ -156,7 +158,7 @@ public abstract class BaseEntity {
     }
       public static Double halfround6thplace(Double num) {
 
-     DecimalFormat df = new DecimalFormat("#.######");
+     DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.ROOT));
      df.setRoundingMode(RoundingMode.HALF_UP);
      
      java.lang.System.out.println(df.format(num));
