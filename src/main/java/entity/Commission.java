@@ -184,7 +184,7 @@ public class Commission extends BaseEntity implements Serializable {
 
     public void setAmount(Float amount) {
         if (type == 'F') 
-            if (percentage!=null && accountNo.getBasePrice() !=null){
+            if (percentage!=null && accountNo != null && accountNo.getBasePrice() !=null){
                 amount = percentage * accountNo.getBasePrice();            
                 
                 if (!(getAccountNo().getAgentNo().getBrokerCode().getBrokerName().replaceAll("-", ""))
