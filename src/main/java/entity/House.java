@@ -232,7 +232,10 @@ public class House extends BaseEntity implements Serializable {
     public float getTotalAmount() {
         float amount = 0;
 
-        double fullyPaidInteres = houseaccountsummaryList.get(0).getTermCode().getAtNeedIncrease();
+        double fullyPaidInteres = 0;
+        if (!houseaccountsummaryList.isEmpty() && houseaccountsummaryList.get(0).getTermCode() != null) {
+            fullyPaidInteres = houseaccountsummaryList.get(0).getTermCode().getAtNeedIncrease();
+        }
         float tcp = getTCP();
         for (int i = 0; i < housedetailsList.size(); i++) {
 
@@ -334,7 +337,7 @@ public class House extends BaseEntity implements Serializable {
         for (int i = 0; i < housedetailsList.size(); i++) {
             if (!housedetailsList.get(i).isFullyPaid()) {
                 mcf = Float.valueOf(housedetailsList.get(i).getModel().getMcf().toString());
-                amount = (getAmount())
+                amount += housedetailsList.get(i).getAmount()
                         * mcf;
             }
         }
@@ -361,7 +364,7 @@ public class House extends BaseEntity implements Serializable {
     public float getDownpayment() {
         if (!houseaccountsummaryList.isEmpty()) {
             if (houseaccountsummaryList.get(0).getTermCode() != null) {
-                if (!houseaccountsummaryList.get(0).getTermCode().getTermDesc().contains("Spot Cash") && !houseaccountsummaryList.get(0).getDpRate().equals(Float.valueOf("0.0"))) {
+                if (!houseaccountsummaryList.get(0).getTermCode().getTermDesc().contains("Spot Cash") && houseaccountsummaryList.get(0).getDpRate() != null && !houseaccountsummaryList.get(0).getDpRate().equals(Float.valueOf("0.0"))) {
 
                     return getPartialDownpayment() - getReservation();
                 }
@@ -376,7 +379,7 @@ public class House extends BaseEntity implements Serializable {
         if (!houseaccountsummaryList.isEmpty()) {
             if (houseaccountsummaryList.get(0).getTermCode() != null) {
                 if (!houseaccountsummaryList.get(0).getTermCode().getTermDesc().contains("Spot Cash")) {
-                    if (houseaccountsummaryList.get(0).getDpRate() == 0.20f) {
+                    if (Float.valueOf(0.20f).equals(houseaccountsummaryList.get(0).getDpRate())) {
                         double interestRate = 0.015;
                         double terms = houseaccountsummaryList.get(0).getTermCode().getPeriod();
                         double vat = 1f + interestRate;
@@ -413,7 +416,7 @@ public class House extends BaseEntity implements Serializable {
             if (houseaccountsummaryList.get(0).getTermCode() != null) {
 
                 if (!houseaccountsummaryList.get(0).getTermCode().getTermDesc().contains("Spot Cash")) {
-                    if (houseaccountsummaryList.get(0).getDpRate() == 0.20f) {
+                    if (Float.valueOf(0.20f).equals(houseaccountsummaryList.get(0).getDpRate())) {
 
                         totalamount = houseaccountsummaryList.get(0).getTermCode().getInterestTwentyDp();
 
