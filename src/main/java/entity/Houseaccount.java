@@ -383,8 +383,7 @@ public class Houseaccount extends BaseEntity
 
     @Override
     public int compareTo(Object t) {
-        if(((Houseaccount) t).getAccountDate().after(accountDate)) return -1;
-        return 1;
+        return accountDate.compareTo(((Houseaccount) t).getAccountDate());
     }
 
     public Date getEntryDate() {
