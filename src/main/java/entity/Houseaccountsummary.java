@@ -431,7 +431,7 @@ public class Houseaccountsummary extends BaseEntity implements Serializable {
             return msgValueRequired("Contract Price");
         }
         
-        if(this.houseaccountList.isEmpty()){
+        if(this.houseaccountList == null || this.houseaccountList.isEmpty()){
            return msgNoError(); 
         
         }
