@@ -284,11 +284,11 @@ public class Interment extends BaseEntity implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object t) {
-        if (((Interment) t).getSeq() > seq) {
-            return -1;
-        } else {
-            return +1;
+        Integer otherSeq = ((Interment) t).getSeq();
+        if (seq == null || otherSeq == null) {
+            return seq == null ? (otherSeq == null ? 0 : +1) : -1;
         }
+        return seq.compareTo(otherSeq);
     }
 
 }
