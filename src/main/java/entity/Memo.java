@@ -252,7 +252,7 @@ public class Memo extends BaseEntity implements Serializable {
     public String getSaveError() {
         if (supplierCode == null && customerCode == null) {
             return msgValueRequired("Supplier / Customer");
-        } else if (receivingList.isEmpty() && withdrawalList.isEmpty()) {
+        } else if ((receivingList == null || receivingList.isEmpty()) && (withdrawalList == null || withdrawalList.isEmpty())) {
             return msgValueRequired("Details");
         }
         return msgNoError();
@@ -260,12 +260,12 @@ public class Memo extends BaseEntity implements Serializable {
 
     public double getTotalAmount() {
         double amount = 0d;
-        for (int i = 0; i < withdrawalList.size(); i++) {
+        for (int i = 0; withdrawalList != null && i < withdrawalList.size(); i++) {
             amount = amount + withdrawalList.get(i).getAmount();
         }
         // used negative value
         amount = Math.abs(amount);
-        for (int i = 0; i < receivingList.size(); i++) {
+        for (int i = 0; receivingList != null && i < receivingList.size(); i++) {
             amount = amount + receivingList.get(i).getAmount();
         }
         return amount;
