@@ -106,6 +106,7 @@ public class Paymentsummary extends BaseEntity implements Serializable {
         paymentDate = new Date();
         status = 'N';
         paymentList = new ArrayList<>();
+        paymentdetailsList = new ArrayList<>();
     }
 
     public String getPaymentNo() {
