@@ -56,7 +56,7 @@ public class ProjectSupplier extends BaseEntity implements Serializable {
 
     @Override
     public int hashCode() {
-        int hash = 0;
+        int hash = projectsupplierID;
         return hash;
     }
 
@@ -68,7 +68,11 @@ public class ProjectSupplier extends BaseEntity implements Serializable {
 
         ProjectSupplier other = (ProjectSupplier) object;
 
-        return true;
+        if (this.projectsupplierID == 0 || other.projectsupplierID == 0) {
+            return this == other;
+        }
+
+        return this.projectsupplierID == other.projectsupplierID;
     }
 
     @Override
