@@ -356,7 +356,7 @@ public class Receiving extends BaseEntity implements Serializable {
     }
 
     private void recomputeAmount() {
-        Double oldTotalAmount = receivingNo.getTotalAmount();
+        Double oldTotalAmount = receivingNo == null ? null : receivingNo.getTotalAmount();
 
         if (receivedQuantity != null && price != null) {
             // each percentage is applied on top of the previously marked-up price
@@ -376,7 +376,9 @@ public class Receiving extends BaseEntity implements Serializable {
                 setAmount(0.0);
             }
         }
-        receivingNo.firePropertyChange("totalAmount", oldTotalAmount, receivingNo.getTotalAmount());
+        if (receivingNo != null) {
+            receivingNo.firePropertyChange("totalAmount", oldTotalAmount, receivingNo.getTotalAmount());
+        }
     }
 
     public void recomputeIssuedQuantity() {
