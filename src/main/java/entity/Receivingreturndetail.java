@@ -146,6 +146,9 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
             return false;
         }
         Receivingreturndetail other = (Receivingreturndetail) object;
+        if (this.receivingReturnDetailID == null && other.receivingReturnDetailID == null) {
+            return this == other;
+        }
         if ((this.receivingReturnDetailID == null && other.receivingReturnDetailID != null) || (this.receivingReturnDetailID != null && !this.receivingReturnDetailID.equals(other.receivingReturnDetailID))) {
             return false;
         }
