@@ -276,7 +276,7 @@ public class Requestsummary extends BaseEntity implements Serializable {
     public String getSaveError() {
 
         if (project == null) {
-            return msgValueRequired("Supplier");
+            return msgValueRequired("Project");
         } else if (dateNeeded == null) {
             return msgValueRequired("Date Needed");
         }
