@@ -474,10 +474,12 @@ public class Salesordersummary extends BaseEntity implements Serializable{
 	}
 	public Double recomputeMaterialUnitCost(){
 		Double totalMaterialUnitCost = round2(getTotalAmount() / (assumedQuantity == null ? 1 : assumedQuantity) );
+		setMaterialUnitCost(totalMaterialUnitCost);
 		return totalMaterialUnitCost;
 	}
 	public Double recomputeLaborUnitCost(){
 		Double totalLaborUnitCost = round2(getTotalAmount() / (assumedQuantity == null ? 1 : assumedQuantity) );
+		setLaborUnitCost(totalLaborUnitCost);
 		return totalLaborUnitCost;
 	}
 	@Override
