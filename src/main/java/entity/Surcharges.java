@@ -145,7 +145,7 @@ public class Surcharges extends BaseEntity implements Serializable {
     public void setAmount(Float amount) {
 
         if (type == 'F') {
-            if (percentage != null && accountNo.getBasePrice() != null) {
+            if (percentage != null && accountNo != null && accountNo.getBasePrice() != null) {
                 amount = percentage * accountNo.getBasePrice();
                 //Inhouse -> no discount
                 if (!getAccountNo().getAgentNo().getBrokerCode().getBrokerName().replaceAll("-", "").contains("INHOUSE")) {
