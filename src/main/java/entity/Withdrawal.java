@@ -225,8 +225,8 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     }
 
     public Double getBalance() {
-        if(withdrawalNo != null && withdrawalNo.getTermCode().getTermCode().equals("CASH")
-                && !itemCode.getItemGroupCode().getItemGroupCode().equals("MEMO")){
+        if(withdrawalNo != null && withdrawalNo.getTermCode() != null && withdrawalNo.getTermCode().getTermCode().equals("CASH")
+                && (itemCode == null || !itemCode.getItemGroupCode().getItemGroupCode().equals("MEMO"))){
             return returnQuantity * (price*(1f+percentage1)*(1f+percentage2)*(1f+percentage3)*(1f+percentage4)*(1f+percentage5) + direct1) * -1d - paidAmount;
         }else{
             return amount - paidAmount;
@@ -614,6 +614,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
         changeSupport.firePropertyChange("net", oldNet, net);
         
         recomputeAmount();
+        recomputeCommissionAmount();
     }
 
     public String getCommission() {
@@ -660,9 +661,9 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
             String[] split = commission.split(" ");
             for(int i=0; i<split.length; i++){
                 if(split[i].contains("P")){
-                    pesoCommission = Float.parseFloat(split[i].replace("P", "").replace("+", ""));
+                    pesoCommission += Float.parseFloat(split[i].replace("P", "").replace("+", ""));
                 }else{
-                    percentCommission = Float.parseFloat(split[i].replace("+", ""))/100f;
+                    percentCommission += Float.parseFloat(split[i].replace("+", ""))/100f;
                 }
             }
             setCommissionAmt((net*percentCommission + pesoCommission) * receivedQuantity);
