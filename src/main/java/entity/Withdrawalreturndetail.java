@@ -46,7 +46,7 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
     @JoinColumn(name = "RejectID", referencedColumnName = "WithdrawalID")
-    @ManyToOne(cascade = CascadeType.ALL)
+    @ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
     private Withdrawal rejectID;
     @JoinColumn(name = "WithdrawalID", referencedColumnName = "WithdrawalID", nullable = false)
     @ManyToOne(optional = false)
@@ -163,6 +163,9 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
             return false;
         }
         Withdrawalreturndetail other = (Withdrawalreturndetail) object;
+        if (this.withdrawalReturnDetailID == null && other.withdrawalReturnDetailID == null) {
+            return this == other;
+        }
         if ((this.withdrawalReturnDetailID == null && other.withdrawalReturnDetailID != null) || (this.withdrawalReturnDetailID != null && !this.withdrawalReturnDetailID.equals(other.withdrawalReturnDetailID))) {
             return false;
         }
