@@ -328,8 +328,10 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         boolean oldEwt = this.ewt;
         this.ewt = ewt;
         changeSupport.firePropertyChange("ewt", oldEwt, ewt);
-        for (int i = 0; i < withdrawalList.size(); i++) {
-            withdrawalList.get(i).recomputeAmount();
+        if (withdrawalList != null) {
+            for (int i = 0; i < withdrawalList.size(); i++) {
+                withdrawalList.get(i).recomputeAmount();
+            }
         }
     }
 
@@ -496,8 +498,10 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         Terms oldTermCode = this.termCode;
         this.termCode = termCode;
         changeSupport.firePropertyChange("termCode", oldTermCode, termCode);
-        for (Withdrawal withdrawal:withdrawalList) {
-            withdrawal.recomputeAmount();
+        if (withdrawalList != null) {
+            for (Withdrawal withdrawal:withdrawalList) {
+                withdrawal.recomputeAmount();
+            }
         }
     }
 
@@ -649,7 +653,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         if (siteCode == null) {
             return msgValueRequired("Site Code");
         }
-        if (!typeCode.getTypeCode().equals("ADJ") && customerCode == null) {
+        if ((typeCode == null || !typeCode.getTypeCode().equals("ADJ")) && customerCode == null) {
             return msgValueRequired("Customer");
         }
         if (documentDate == null) {
@@ -660,6 +664,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         }
         if (approvedDate != null && approvedDate.after(new java.util.Date())) {
             return msgValueCannotBeLater("Approved Date", "Today");
+        }
+        if (withdrawalList == null) {
+            return msgValueRequired("Items");
         }
         setDiscountCode1(null);
         setDiscountCode2(null);
@@ -708,7 +715,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
                 price += price * withdrawalList.get(i).getPercentage3();
                 price += price * withdrawalList.get(i).getPercentage4();
                 price += price * withdrawalList.get(i).getPercentage5();
-                price += price * withdrawalList.get(i).getDirect1();
+                price += withdrawalList.get(i).getDirect1();
                 amount += withdrawalList.get(i).getReleasedQuantity() * price;
             }
         }
@@ -721,7 +728,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
                         && !item.getItemGroupCode().isInventory()) {
                     withdrawalList.get(i).setReleasedQuantity(amount);
                     withdrawalList.get(i).setPrice(-1.0 * item.getConversion() / 100.0);
-                    amount -= withdrawalList.get(i).getAmount();
+                    amount += withdrawalList.get(i).getAmount();
                 } else {
                     withdrawalList.get(i).setPrice(item.getSellingPrice() * -1);
                 }
@@ -756,8 +763,10 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     
     public double getBalance() {
         double amount = 0d;
-        for (int i = 0; i < withdrawalList.size(); i++) {
-            amount += withdrawalList.get(i).getBalance();
+        if (withdrawalList != null) {
+            for (int i = 0; i < withdrawalList.size(); i++) {
+                amount += withdrawalList.get(i).getBalance();
+            }
         }
         amount -= discount;
         return amount;
