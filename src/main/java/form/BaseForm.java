@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.persistence.FlushModeType;
 import javax.persistence.LockModeType;
 import javax.persistence.Persistence;
@@ -107,7 +108,14 @@ public abstract class BaseForm extends JInternalFrame {
         if (e.getPrimarykey() == null) {
             return null;
         } else {
-            return Persistence.createEntityManagerFactory("PU").createEntityManager().find(baseClass, e.getPrimarykey());
+            EntityManagerFactory emf = Persistence.createEntityManagerFactory("PU");
+            EntityManager em = emf.createEntityManager();
+            try {
+                return em.find(baseClass, e.getPrimarykey());
+            } finally {
+                em.close();
+                emf.close();
+            }
         }
     }
 
@@ -315,7 +323,7 @@ public abstract class BaseForm extends JInternalFrame {
             s.setSeriesDesc(result);
             s.setLastSeries(0L);
             s.setSeriesLength(10);
-            this.baseEntityManager.persist(s);
+            entityManager.persist(s);
         }
         s.setLastSeries(s.getLastSeries() + 1L);
         result = s.getSeriesCode()
@@ -618,6 +626,7 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     protected boolean performEdit(EntityManager entityManager, JTable table, List list) {
+        boolean begun = false;
         try {
             if (table.getSelectedRow() == -1) {
                 JOptionPane.showMessageDialog(this, "No record selected for edit.");
@@ -625,9 +634,11 @@ public abstract class BaseForm extends JInternalFrame {
             }
 
             entityManager.getTransaction().begin();
+            begun = true;
 
             BaseEntity entity = (BaseEntity) list.get(table.convertRowIndexToModel(table.getSelectedRow()));
-            entityManager.refresh(entityManager.merge(entity), LockModeType.PESSIMISTIC_READ);
+            entity = (BaseEntity) entityManager.merge(entity);
+            entityManager.refresh(entity, LockModeType.PESSIMISTIC_READ);
 
             entity = (BaseEntity) entityManager.merge(entity);
             list.set(table.convertRowIndexToModel(table.getSelectedRow()), entity);
@@ -643,6 +654,9 @@ public abstract class BaseForm extends JInternalFrame {
             return false;
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
+            if (begun && entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
 
             return false;
         }
@@ -756,8 +770,10 @@ public abstract class BaseForm extends JInternalFrame {
                 try {
                     afterSave();
                 } catch (Exception e) {
-                    // the record is already committed, so remove it again when post-save processing fails
-                    performCustomDelete(evt);
+                    // a new record is already committed, so remove it again when post-save processing fails
+                    if (formState == FormState.ADD) {
+                        performCustomDelete(evt);
+                    }
                     JOptionPane.showMessageDialog(this, e);
                 }
 
