@@ -410,6 +410,7 @@ public class HouseMaster extends BaseMaster {
     @Override
     protected void customEdit() {
         House house = houseList.get(houseTable.convertRowIndexToModel(houseTable.getSelectedRow()));
+        hList.clear();
         // remember the current amounts so changed ones can be written to history on save
         for (Housedetails hd : house.getHousedetailsList()) {
             History h = new History();
