@@ -236,7 +236,21 @@ public class Ledger
         sb.append("       ,(CASE WHEN voucher.Nature = 'DR' THEN voucher.Amount ELSE 0 END) 'Debit' ");
         sb.append("       ,(CASE WHEN voucher.Nature = 'CR' THEN voucher.Amount ELSE 0 END) 'Credit' ");
         sb.append("       ,SUM(CASE WHEN voucher.Nature = 'DR' THEN voucher.Amount ELSE -voucher.Amount END) ");
-        sb.append("        OVER (PARTITION BY voucher.AccountID ORDER BY vouchersummary.TransactionDate, vouchersummary.TransactionNo, voucher.Seq, voucher.TransactionID) 'Balance' ");
+        sb.append("        OVER (PARTITION BY voucher.AccountID ORDER BY vouchersummary.TransactionDate, vouchersummary.TransactionNo, voucher.Seq, voucher.TransactionID) ");
+        if (startDateField.getDate() != null) {
+            sb.append("       + IFNULL((SELECT SUM(CASE WHEN v2.Nature = 'DR' THEN v2.Amount ELSE -v2.Amount END) ");
+            sb.append("           FROM voucher v2 ");
+            sb.append("           JOIN vouchersummary s2 ON s2.TransactionNo = v2.TransactionNo ");
+            sb.append("          WHERE v2.AccountID = voucher.AccountID ");
+            if (subsidiaryField.getEntity() != null) {
+                sb.append("            AND v2.SubsidiaryID = voucher.SubsidiaryID ");
+            }
+            if (onlyPostedField.isSelected()) {
+                sb.append("            AND s2.Posted = 1 ");
+            }
+            sb.append("            AND DATE(s2.TransactionDate) < DATE('").append(sqlDateFormat.format(startDateField.getDate())).append("')), 0) ");
+        }
+        sb.append("        'Balance' ");
         sb.append("   FROM voucher ");
         sb.append("   JOIN vouchersummary ON vouchersummary.TransactionNo = voucher.TransactionNo ");
         sb.append("   JOIN account ON account.AccountID = voucher.AccountID ");
