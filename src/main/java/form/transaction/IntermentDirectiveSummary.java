@@ -738,12 +738,15 @@ public class IntermentDirectiveSummary extends BaseTransaction {
     }
 
     private void houseaccountsummaryCancelButtonActionPerformed(ActionEvent evt) {
+        entityManager.getTransaction().rollback();
         if (entityContainer.getHouseaccountsummary().getAccountNo() == null) {
             entityContainer.setHouseaccountsummary(null);
         } else {
-            entityContainer.setHouseaccountsummary(entityManager.find(Houseaccountsummary.class, entityContainer.getHouseaccountsummary().getPrimarykey()));
+            Houseaccountsummary saved = entityManager.find(Houseaccountsummary.class, entityContainer.getHouseaccountsummary().getPrimarykey());
+            // the saved account equals the edited copy, so the copy is let go first for the panel to show the saved one
+            entityContainer.setHouseaccountsummary(null);
+            entityContainer.setHouseaccountsummary(saved);
         }
-        entityManager.getTransaction().rollback();
         houseaccountsummarySetEnabled(false);
         setFormState(BaseForm.FormState.NORMAL);
         directivesPanel1.updateButtonState(formState.toString());
@@ -765,7 +768,9 @@ public class IntermentDirectiveSummary extends BaseTransaction {
                     entityManager.getTransaction().commit();
                 } catch (Exception e) {
                     JOptionPane.showMessageDialog(this, "Section :" + entityContainer.getHouseaccountsummary().getHouseCode() + " is not available.");
-                    entityManager.getTransaction().rollback();
+                    if (entityManager.getTransaction().isActive()) {
+                        entityManager.getTransaction().rollback();
+                    }
                 }
             }
             houseaccountsummarySetEnabled(false);
@@ -808,7 +813,7 @@ public class IntermentDirectiveSummary extends BaseTransaction {
             DocxManipulator.generateAndSendDocx(contract, hs, interment);
         } else {
             JOptionPane.showMessageDialog(null, tabbedPane.getTitleAt(tabbedPane.getSelectedIndex()) + "\n Section "
-                    + entityContainer.getHouse().getSection()
+                    + (entityContainer.getHouse() != null ? entityContainer.getHouse().getSection() : "")
                     + " \nContract is Not AVAILABLE");
         }
     }
