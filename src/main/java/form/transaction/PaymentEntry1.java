@@ -1105,7 +1105,9 @@ public class PaymentEntry1 extends BaseTransaction {
                     paymentList.get(paymentTable.convertRowIndexToModel(paymentTable.getSelectedRow()));
             //Check if form loaded is for collection or payment and remove from corresponding lists
             if (paymentsummary.getType() == 'R') {
-                payment.getAccountID().getPaymentList().remove(payment);
+                if (payment.getAccountID() != null) {
+                    payment.getAccountID().getPaymentList().remove(payment);
+                }
             } else {
                 payment.getReceivingNo().getPaymentList().remove(payment);
             }
@@ -1118,7 +1120,8 @@ public class PaymentEntry1 extends BaseTransaction {
             paymentsummary.firePropertyChange("totalAmount", oldTotalAmount, paymentsummary.getTotalAmount());
             selectRow(paymentTable, paymentList.size() - 1);
             paymentTable.requestFocusInWindow();
-            paymentTable.setColumnSelectionInterval(4, 4);
+            paymentTable.setColumnSelectionInterval(paymentTable.getColumnCount() - 1,
+                    paymentTable.getColumnCount() - 1);
         } else {
             JOptionPane.showMessageDialog(this, "No detail to delete.F");
         }
@@ -1228,7 +1231,7 @@ public class PaymentEntry1 extends BaseTransaction {
             addButton1.setEnabled(false);
         }
 
-        if (paymentTable.getSelectedRow() != -1) {
+        if (summaryTable.getSelectedRow() != -1) {
             Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
             if (formState == FormState.NORMAL) {
                 //Check If Payment is already approved
