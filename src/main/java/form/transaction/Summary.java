@@ -214,7 +214,7 @@ public class Summary extends BaseTransaction {
                 super.getTreeCellRendererComponent(tree, node, selected, expanded, leaf, row, hasFocus);
                 if (((DefaultMutableTreeNode) node).getUserObject().getClass() == House.class) {
                     House house = (House) ((DefaultMutableTreeNode) node).getUserObject();
-                    String level = null;
+                    String level = "";
                     String value = null;
                     for (int j = 0; j < house.getHousedetailsList().size(); j++) {
                         level = house.getHousedetailsList().get(j).getType().getCategoryDesc();
@@ -1556,6 +1556,9 @@ public class Summary extends BaseTransaction {
             list.add(accountcontractList.get(customerContractTable.convertRowIndexToModel(customerContractTable.getSelectedRows()[i])));
         }
 
+        if (!entityManager.getTransaction().isActive()) {
+            entityManager.getTransaction().begin();
+        }
         for (int i = 0; i < list.size(); i++) {
             Accountcontract withdrawal = list.get(i);
             accountcontractList.remove(withdrawal);
@@ -1565,6 +1568,7 @@ public class Summary extends BaseTransaction {
             customerContractTable.requestFocusInWindow();
             customerContractTable.setColumnSelectionInterval(0, 0);
         }
+        entityManager.getTransaction().commit();
     }                                                
 
     private void reloadContractsButtonActionPerformed(java.awt.event.ActionEvent evt) {
@@ -2654,7 +2658,7 @@ public class Summary extends BaseTransaction {
             sb.append("  ,collection.TransactionNo as 'Receipt No' ");
             sb.append("  ,round(houseaccount.amount,2) as 'Monthly Amortization' ");
             sb.append("  ,case when vouchersummary.paid = 1 then collection.amount else 0 end 'Paid' ");
-            sb.append("  ,round(houseaccount.amount,2) - collection.Amount  as 'Balance' ");
+            sb.append("  ,round(houseaccount.amount,2) - IFNULL(collection.Amount,0)  as 'Balance' ");
             sb.append("  ,CASE WHEN vouchersummary.paid = 0 AND DATE(houseaccount.AccountDate) >= curdate() AND DATEDIFF(curdate(), date_add(date(houseaccount.AccountDate), INTERVAL 1 DAY)) <= 0 THEN round(houseaccount.amount,2) ELSE 0 END 'Current' ");
             sb.append("  ,CASE WHEN vouchersummary.paid = 0 AND DATE(houseaccount.AccountDate) < curdate() AND DATEDIFF(curdate(), date_add(date(houseaccount.AccountDate), INTERVAL 1 DAY)) BETWEEN 1 AND 30 THEN round(houseaccount.amount,2) ELSE 0 END '1-30' ");
             sb.append("  ,CASE WHEN vouchersummary.paid = 0 AND DATE(houseaccount.AccountDate) < curdate() AND DATEDIFF(curdate(), date_add(date(houseaccount.AccountDate), INTERVAL 1 DAY)) BETWEEN 31 AND 60 THEN round(houseaccount.amount,2) ELSE 0 END '31-60' ");
