@@ -1399,7 +1399,7 @@ public class VoucherEntry extends BaseTransaction {
                     JOptionPane.showMessageDialog(this, "Account in line " + i + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
                 }
-                if (voucher.getVoucherList().size() > 0 && !voucher.getSubsidiaryID().getSubsidiaryName().equals(voucher.getSubsidiary())) {
+                if (voucher.getVoucherList().size() > 0 && !Objects.equals(voucher.getSubsidiaryID() == null ? null : voucher.getSubsidiaryID().getSubsidiaryName(), voucher.getSubsidiary())) {
                     JOptionPane.showMessageDialog(this, "Subsidiary in line " + i + " should not be changed as this record is being referenced by " + voucher.getVoucherList().get(0).getTransactionNo().getTransactionNo() + ". ");
                     return false;
 
