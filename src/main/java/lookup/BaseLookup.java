@@ -419,6 +419,9 @@ public class BaseLookup extends javax.swing.JPanel {
                     dialog = new HistoryDialog(mainMDI, filter, entityManager);
                     break;
             }
+            if (dialog == null) {
+                return;
+            }
             dialog.loadData();
             moveDialog(dialog);
             dialog.setVisible(true);
@@ -526,6 +529,9 @@ public class BaseLookup extends javax.swing.JPanel {
                 case Receipt:
                     panel = new ReceiptPanel();
                     break;
+            }
+            if (panel == null) {
+                return;
             }
             panel.setEntity(entity);
             dialog.getContentPane().add(panel);
