@@ -13,7 +13,7 @@ public class ForCommissionDialog extends LookupDialog {
         setTitle("DR List");
 
         query.append("  SELECT withdrawal.WithdrawalNo 'System #' ");
-        query.append("        ,CustomerN0 'Customer' ");
+        query.append("        ,CustomerNo 'Customer' ");
         query.append("        ,DocumentNo 'Invoice #' ");
         query.append("        ,CounterNo 'Counter #' ");
         query.append("        ,DeliveryDate 'Date' ");        
