@@ -29,7 +29,9 @@ public class ReceivingsummaryDialog extends LookupDialog {
         query.append("    JOIN receiving ");
         query.append("      ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("   WHERE receivingsummary.Status = 'A' ");
-        query.append("     AND receivingsummary.SupplierCode = '").append(supplierCode).append("' ");
+        if(supplierCode != null) {
+            query.append("     AND receivingsummary.SupplierCode = '").append(supplierCode).append("' ");
+        }
         if(filter != null) {
             query.append(filter);
         }
