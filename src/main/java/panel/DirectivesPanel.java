@@ -225,13 +225,13 @@ public class DirectivesPanel extends BasePanel {
             JOptionPane.showMessageDialog(null, "Select lot first.");
 
         } else {
-            if (hd.getModel().equals("LAWN PLOT")) {
+            if (hd.getModel().getTypeDesc().equalsIgnoreCase("LAWN LOT")) {
                 intermentrow = 12;
             } else {
                 intermentrow = 5;
             }
             if (intermentTable.getRowCount() < intermentrow) {
-                for (int r = 0; r < intermentrow; r++) {
+                for (int r = intermentTable.getRowCount(); r < intermentrow; r++) {
                     k = true;
                     Interment i = new Interment();
                     i.setHouseDetailsID(hd);
@@ -321,7 +321,7 @@ public class DirectivesPanel extends BasePanel {
                                     hd.setBurial(null);
                                     hd.setIntermentDate(null);
                                     return;
-                                } else if(hd.getBurial()!=null && !hd.getBurial().isEmpty()) if (hd.getHouseDetailsID().getSkeletalSlot() > 1 && hd.getBurial().contains("Skeletal Remains")) {
+                                } else if(hd.getBurial()!=null && !hd.getBurial().isEmpty() && burialMap.get(interment.getBurial()) != null) if (hd.getHouseDetailsID().getSkeletalSlot() > 1 && hd.getBurial().contains("Skeletal Remains")) {
                                         // skeletal remains are charged half price when more than one skeletal slot is left
                                         hd.setAmount(((Burial) burialMap.get(interment.getBurial())).getPrice() / 2);
                                     } else {
