@@ -41,6 +41,7 @@ public class PersonPanel extends BasePanel {
         addBaseEditableAlways(this.sexField);
         addBaseEditableAlways(this.nationalityField);
         addBaseEditableAlways(this.birthdayField);
+        addBaseEditableAlways(this.placeOfBirthField);
         addBaseEditableAlways(this.religionField);
         addBaseEditableAlways(this.residenceAddressField);
         addBaseEditableAlways(this.residencePhoneNoField);
