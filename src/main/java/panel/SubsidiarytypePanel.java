@@ -76,6 +76,7 @@ public class SubsidiarytypePanel extends BasePanel {
                 ELProperty.create("${subsidiarytype.status}"),
                 statusField,
                 BeanProperty.create("selectedItem"));
+        binding.setConverter(statusConverter);
         bindingGroup.addBinding(binding);
         
         GroupLayout layout = new GroupLayout(this);
