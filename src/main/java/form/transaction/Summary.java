@@ -1948,13 +1948,16 @@ public class Summary extends BaseTransaction {
     }                                                              
 
     private void houseaccountsummaryCancelButtonActionPerformed(java.awt.event.ActionEvent evt) {                                                                
+        entityManager.getTransaction().rollback();
         if (entityContainer.getHouseaccountsummary().getAccountNo() == null) {
             entityContainer.setHouseaccountsummary(null);
         } else {
-            entityContainer.setHouseaccountsummary((Houseaccountsummary) entityManager.find(Houseaccountsummary.class, entityContainer.getHouseaccountsummary().getPrimarykey()));
+            Houseaccountsummary saved = entityManager.find(Houseaccountsummary.class, entityContainer.getHouseaccountsummary().getPrimarykey());
+            // the saved account equals the edited copy, so the copy is let go first for the panel to show the saved one
+            entityContainer.setHouseaccountsummary(null);
+            entityContainer.setHouseaccountsummary(saved);
 
         }
-        entityManager.getTransaction().rollback();
 
         houseaccountsummarySetEnabled(false);
         setFormState(FormState.NORMAL);
@@ -1979,7 +1982,9 @@ public class Summary extends BaseTransaction {
                     entityManager.getTransaction().commit();
                 } catch (Exception e) {
                     JOptionPane.showMessageDialog(this, "Section :" + entityContainer.getHouseaccountsummary().getHouseCode() + " is not available.");
-                    entityManager.getTransaction().rollback();
+                    if (entityManager.getTransaction().isActive()) {
+                        entityManager.getTransaction().rollback();
+                    }
                 }
 
             }
