@@ -288,7 +288,7 @@ public class Housedetails extends BaseEntity implements Serializable {
     public int getTotalSlot() {
         int slot = 0;
         // a fresh remains burial takes four slots, any other burial takes one
-        if (model.equals("LAWN PLOT")) {
+        if (model.getTypeDesc().equalsIgnoreCase("LAWN LOT")) {
             slot = 12;
             for (Interment interment : intermentList) {
                 if (interment.getAmount() != null && interment.getBurial() != null && !interment.getBurial().isEmpty()) {
