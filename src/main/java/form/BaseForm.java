@@ -24,12 +24,14 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -874,14 +876,14 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     public static Double halfround5thplace(Double num) {
-        DecimalFormat df = new DecimalFormat("#.#####");
+        DecimalFormat df = new DecimalFormat("#.#####", new DecimalFormatSymbols(Locale.ROOT));
         df.setRoundingMode(RoundingMode.HALF_UP);
         System.out.println(df.format(num));
         return Double.valueOf(df.format(num));
     }
 
     public static Double halfround6thplace(Double num) {
-        DecimalFormat df = new DecimalFormat("#.######");
+        DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.ROOT));
         df.setRoundingMode(RoundingMode.HALF_UP);
         System.out.println(df.format(num));
         return Double.valueOf(df.format(num));
