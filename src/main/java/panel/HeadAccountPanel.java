@@ -55,6 +55,7 @@ public class HeadAccountPanel extends BasePanel {
 		statusField.setModel(statusConverter.getModel());
 		statusField.setName("statusField"); // NOI18N
 		org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${headaccount.status}"), statusField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"));
+		binding.setConverter(statusConverter);
 		bindingGroup.addBinding(binding);
 
 		headAcctDescField.setEnabled(false);

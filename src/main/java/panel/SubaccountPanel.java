@@ -68,6 +68,7 @@ public class SubaccountPanel extends BasePanel {
         statusField.setName("statusField"); // NOI18N
 
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${subaccount.status}"), statusField, BeanProperty.create("selectedItem"));
+        binding.setConverter(statusConverter);
         bindingGroup.addBinding(binding);
 
         jLabel6.setText("Status :");
