@@ -79,12 +79,12 @@ class MastersTest {
                 plain(BurialMaster.class, "Services", "burial", "BurialCode", "SRV-", "BurialName", "burialNameField", "burialPriceField=1500"),
                 plain(CategoryMaster.class, "Class", "category", "CategoryCode", "CAT-", "CategoryDesc", "subdivisionNameField"),
                 plain(HeadaccountMaster.class, "Head Account", "headaccount", "HeadaccountID", null, "HeadaccountDesc", "headAcctDescField",
-                        "headAcctNoField=MT-HA"),
+                        "headAcctNoField=MT-HA", "statusField=Inactive"),
                 plain(ProjectMaster.class, "Project", "project", "ProjectNo", "MTP1", "ProjectName", "projectNameField", "projectNoField=MTP1"),
                 plain(SeriesMaster.class, "Series", "series", "SeriesCode", "MTS-", "SeriesDesc", "seriesDescField",
                         "seriesCodeField=MTS-", "seriesLengthField=8"),
                 plain(SubsidiarytypeMaster.class, "Subsidiary Type", "subsidiarytype", "SubsidiaryTypeID", null, "SubsidiarytypeDesc",
-                        "subsidiaryTypeField"),
+                        "subsidiaryTypeField", "statusField=Inactive"),
                 plain(SupplierMaster.class, "Supplier", "supplier", "SupplierCode", "MTSUP1", "SupplierName", "supplierNameField",
                         "supplierCodeField=MTSUP1"),
                 plain(TermsMaster.class, "Payment Terms", "terms", "TermCode", "TRM-", "TermDesc", "termDescField", "referenceDateField=D"),
@@ -105,6 +105,7 @@ class MastersTest {
         String name = "MT " + title;
         String byName = "SELECT " + keyCol + " FROM " + table + " WHERE " + nameCol + " = ?1";
         String byKey = "SELECT " + nameCol + " FROM " + table + " WHERE " + keyCol + " = ?1";
+        String status = Stream.of(fields).filter(f -> f.startsWith("statusField=")).map(f -> f.split("=")[1]).findFirst().orElse(null);
         form = Ui.open(c, title);
 
         assertEquals(List.of(), press("Add"));
@@ -122,6 +123,10 @@ class MastersTest {
         set("filterField", name);
         press("Filter");
         assertEquals(1, Ui.onEdt(() -> Ui.find(form, JTable.class).getRowCount()));
+        if (status != null) {
+            assertEquals(status.substring(0, 1), String.valueOf(value("SELECT Status FROM " + table + " WHERE " + keyCol + " = ?1", saved)));
+            assertEquals(status, Ui.onEdt(() -> ((JComboBox) named(form, "statusField")).getSelectedItem()));
+        }
 
         press("Edit");
         set(nameField, name + " 2");
@@ -136,6 +141,23 @@ class MastersTest {
 
         assertEquals(List.of("Are you sure you want to delete this record?", "Record successfully deleted."), press("Delete"));
         assertNull(value(byKey, saved));
+    }
+
+    @Test
+    void editOfARecordDeletedElsewhereShowsOneErrorAndLeavesNoTransactionOpen() throws Exception {
+        form = Ui.open(BankMaster.class, "Bank");
+        press("Add");
+        set("bankCodeField", "MTB7");
+        set("bankNameField", "MT Gone Bank");
+        assertEquals(List.of(), press("Save"));
+        set("filterField", "MT Gone Bank");
+        press("Filter");
+        sql("DELETE FROM bank WHERE BankCode = 'MTB7'");
+
+        assertEquals(1, press("Edit").size());
+        List<String> added = press("Add");
+        press("Cancel");
+        assertEquals(List.of(), added);
     }
 
     @Test
@@ -241,6 +263,7 @@ class MastersTest {
             tabs.setSelectedIndex(1);
             tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
         });
+        assertTrue(Ui.onEdt(() -> named(persons.get(1), "placeOfBirthField").isEnabled()));
         set(persons.get(1), "lastNameField", "MT Spouse of " + title);
         set(persons.get(1), "firstNameField", "Sam");
 
@@ -286,6 +309,12 @@ class MastersTest {
                     dialog.dispose();
                 });
                 assertEquals("[admin, 1, 1000.0, 1200.0]", shown.toString());
+
+                press("Edit");
+                SwingUtilities.invokeAndWait(() -> ((JTable) named(form, "housedetailsTable")).setValueAt(1500f, 0, 3));
+                assertEquals(List.of(), press("Save"));
+                assertEquals("[[1000.0, 1200.0], [1200.0, 1500.0]]", rows("SELECT PreviousAmount, CurrentAmount FROM history "
+                        + "WHERE HouseCode = ?1 ORDER BY HistoryID", lot.getHouseCode()).toString());
             }
             assertEquals(List.of("Record deleted."), press("Delete"));
             assertNull(value("SELECT HouseCode FROM house WHERE HouseCode = ?1", lot.getHouseCode()));

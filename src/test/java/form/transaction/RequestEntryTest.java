@@ -77,6 +77,15 @@ class RequestEntryTest {
     }
 
     @Test
+    void saveWithoutAProjectAsksForTheProject() throws Exception {
+        RequestEntry form = Ui.open(RequestEntry.class, "Purchase Request");
+        click(form, "Add", "OK");
+        enter(form, "dateNeededField", days(0));
+        assertEquals(List.of("Value required for Project"), click(form, "Save", "OK"));
+        click(form, "Cancel", "OK");
+    }
+
+    @Test
     void editsARequestAndCancelsAnEdit() throws Exception {
         RequestEntry form = Ui.open(RequestEntry.class, "Purchase Request");
         String no = request(form, TAG, 4, 6);
