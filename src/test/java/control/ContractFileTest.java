@@ -1,5 +1,6 @@
 package control;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.Ui.named;
 
 import entity.Accounttype;
@@ -16,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -65,7 +67,11 @@ class ContractFileTest {
 
     @Test
     void theContractToSellIsFilledWithTheAccount() throws Exception {
-        Lots.assertFilled(print("Contract To Sell"), "CONTRACT TO SELL", account, "1");
+        XWPFDocument contract = print("Contract To Sell");
+        Lots.assertFilled(contract, "CONTRACT TO SELL", account, "1");
+        // the downpayment shown holds the reservation: the balance is the price less both
+        String text = new XWPFWordExtractor(contract).getText();
+        assertTrue(text.contains("Downpayment: 5,000. Balance: 117,000,"), text);
     }
 
     @Test

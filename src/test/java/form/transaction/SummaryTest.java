@@ -9,7 +9,11 @@ import static testsupport.Ui.named;
 import static testsupport.Ui.rows;
 
 import entity.House;
+import entity.Housedetails;
 import entity.Refund;
+import entity.Type;
+import form.master.HouseMaster;
+import form.master.TypeMaster;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -99,6 +103,32 @@ class SummaryTest {
     }
 
     @Test
+    void aLotOfTwoModelsGetsEachModelsCareFund() throws Exception {
+        Type estate = Lots.add(TypeMaster.class, "Type", (f, t) -> {
+            t.setTypeDesc("CT Garden Estate");
+            t.setMcf(0.20);
+        });
+        House lot = Lots.add(HouseMaster.class, "Inventory List", (f, h) -> {
+            h.setSubdivisionCode(Lots.phase);
+            h.setBlockCode(Lots.block);
+            h.setSection("CT-M1");
+            Type[] models = {Lots.model, estate};
+            for (int i = 0; i < models.length; i++) {
+                Lots.click(f, "+");
+                Housedetails d = h.getHousedetailsList().get(i);
+                d.setLot(String.valueOf(i + 1));
+                d.setUnitNo("UCT-M1" + i);
+                d.setStringModel(models[i].getTypeDesc());
+                d.setStringType(Lots.kind.getCategoryDesc());
+                d.setAmount(i == 0 ? 100000f : 50000f);
+            }
+        });
+        String accountNo = Lots.confirmed(Ui.open(Summary.class, "Summary"), lot, 0);
+        // 10% of 100,000 and 20% of 50,000, spread over the amortizations
+        assertEquals(20000.0, rows(TYPE, accountNo, "Amortization").stream().mapToDouble(a -> amount(a.get(3))).sum(), 0.01);
+    }
+
+    @Test
     void confirmingSpotCashBooksTheBalanceAsOnePayment() throws Exception {
         House lot = Lots.lot("CT-S1", 100000f);
         Summary summary = Ui.open(Summary.class, "Summary");
@@ -158,7 +188,10 @@ class SummaryTest {
         // now taken: no longer offered as a third lot
         press(summary, "houseaccountsummaryEditButton");
         assertFalse(lots(summary, "thirdLotLookup", "").contains("CT Garden Phase CT7 CT-E2"));
+        // an edit cancelled: the saved account is shown again
+        SwingUtilities.invokeAndWait(() -> named(summary, "schemeField", JTextField.class).setText("Z"));
         press(summary, "houseaccountsummaryCancelButton");
+        assertEquals("B", Ui.onEdt(() -> named(summary, "schemeField", JTextField.class).getText()));
     }
 
     @Test
@@ -228,6 +261,8 @@ class SummaryTest {
         JTable aging = named(summary, "resultTable", JTable.class);
         assertEquals(12, Ui.onEdt(() -> aging.getRowCount()));
         assertEquals("Unpaid", Ui.onEdt(() -> aging.getValueAt(0, aging.getColumnCount() - 1)));
+        // unpaid: the balance is the whole monthly amortization
+        assertEquals(Ui.onEdt(() -> aging.getValueAt(0, 3)), Ui.onEdt(() -> aging.getValueAt(0, 5)));
     }
 
     @Test
@@ -246,8 +281,11 @@ class SummaryTest {
         });
         press(summary, "reloadContractsButton");
         assertTrue(loaded.contains("Contract To Sell") && loaded.contains("Collection Demand") && Ui.onEdt(() -> table.getRowCount()) == loaded.size(), loaded.toString());
+        String stored = "SELECT * FROM accountcontract WHERE AccountNo = ?1";
+        int before = rows(stored, account).size();
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
         press(summary, "removeContractsButton");
         assertEquals(loaded.size() - 1, Ui.onEdt(() -> table.getRowCount()));
+        assertEquals(before - 1, rows(stored, account).size());
     }
 }
