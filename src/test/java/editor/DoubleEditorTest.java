@@ -2,6 +2,7 @@ package editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JFormattedTextField;
@@ -37,6 +38,15 @@ class DoubleEditorTest {
 
         assertFalse(Ui.onEdt(() -> table.getCellEditor().stopCellEditing()));
         assertEquals(100.0, Ui.onEdt(() -> table.getModel().getValueAt(0, 0)));
+    }
+
+    @Test
+    void clearedTextStopsEditingAndWritesBackNoNumber() throws Exception {
+        JTable table = Ui.onEdt(() -> table(100.0, new DoubleEditor("#,##0.00")));
+        Ui.onEdt(() -> ((JFormattedTextField) table.getEditorComponent()).setText(""));
+
+        assertTrue(Ui.onEdt(() -> table.getCellEditor().stopCellEditing()));
+        assertNull(Ui.onEdt(() -> table.getModel().getValueAt(0, 0)));
     }
 
     @Test

@@ -93,6 +93,28 @@ class BaseLookupTest {
         assertEquals("PT Block", Ui.onEdt(() -> ((JTextField) Ui.named(shown[0], "subdivisionNameField")).getText()));
     }
 
+    @Test
+    void viewOnTheUnitOfAMaterialShowsNoPanelAndThrowsNothing() throws Exception {
+        Ui.sql("INSERT IGNORE INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, CreatedID, CreatedDate) VALUES ('PT-BOX', 'PT box', 'admin', NOW())",
+                "INSERT IGNORE INTO item (ItemCode, ItemDesc, Status, Conversion, UseUnit, BuyUnit, CreatedID, CreatedDate) VALUES ('PT-M1', 'PT cement', 'A', 1, 'PT-BOX', 'PT-BOX', 'admin', NOW())");
+        Ui.login();
+        ItemMaster form = Ui.open(ItemMaster.class, "Materials", ItemMaster.FormFunction.MATERIALS);
+        BaseLookup lookup = Ui.onEdt(() -> {
+            JTable table = Ui.named(form, "itemTable");
+            for (int i = 0; i < table.getRowCount(); i++) {
+                if ("PT-M1".equals(table.getValueAt(i, 0))) {
+                    table.setRowSelectionInterval(i, i);
+                }
+            }
+            return Ui.<BaseLookup>named(form, "unitField");
+        });
+        assertEquals("View", Ui.onEdt(() -> lookup.getButton().getText()));
+        assertEquals("PT-BOX", Ui.onEdt(() -> ((Unitofmeasure) lookup.getEntity()).getUnitOfMeasureCode()));
+
+        // a unit has no panel to view: the click does nothing (it threw on the event thread)
+        assertEquals(List.of(), Ui.answering("OK", () -> lookup.getButton().doClick()));
+    }
+
     /** Clicks Add on the form and returns its lookup of that name, now a "Select" button. */
     private static BaseLookup add(BaseForm form, String name) throws Exception {
         for (JButton button : Ui.findAll(form, JButton.class)) {

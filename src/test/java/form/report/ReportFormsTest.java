@@ -191,6 +191,11 @@ class ReportFormsTest {
         assertEquals(Arrays.asList("JV-RF-1 100.0 0.0 100.0", "JV-RF-2 0.0 30.0 70.0"), rows(form, 1, 6, 7, 8));
         String general = print(form, "GeneralLedger");
         assertTrue(general.contains("JV-RF-1") && general.contains("JV-RF-2"), general);
+        // from a later start the running balance still opens with the sum of the earlier lines
+        onEdt(() -> period(form, "2001-04-03", "2001-04-30"));
+        load(form);
+        assertEquals(Arrays.asList("JV-RF-2 0.0 30.0 70.0"), rows(form, 1, 6, 7, 8));
+        onEdt(() -> period(form, "2001-04-01", "2001-04-30"));
 
         Object subsidiary = em.createNativeQuery("SELECT SubsidiaryID FROM subsidiary WHERE SubsidiaryCode = 'RF-SUB'").getSingleResult();
         onEdt(() -> named(form, "subsidiaryField", BaseLookup.class).setEntity(em.find(Subsidiary.class, ((Number) subsidiary).intValue())));

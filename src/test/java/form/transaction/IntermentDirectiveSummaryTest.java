@@ -9,15 +9,21 @@ import common.Accounting;
 
 import entity.House;
 import entity.Houseaccountsummary;
+import entity.Housedetails;
 import entity.Interment;
+
+import form.master.HouseMaster;
 
 import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+
+import lookup.BaseLookup;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -38,19 +44,35 @@ class IntermentDirectiveSummaryTest {
     static void paidAccount() throws Exception {
         Lots.masters();
         house = Lots.lot("CT-I1", 100000f, 40000f);
-        account = Lots.confirmed(Ui.open(Summary.class, "Summary"), house, 0);
+        account = paid(house);
+    }
+
+    /** Confirms an account of the lots and books the rest of its price as paid: its status is P, so Interment Directives edits it. */
+    static String paid(House lots) throws Exception {
+        String accountNo = Lots.confirmed(Ui.open(Summary.class, "Summary"), lots, 0);
         EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        Houseaccountsummary has = em.find(Houseaccountsummary.class, account);
+        Houseaccountsummary has = em.find(Houseaccountsummary.class, accountNo);
         Accounting.createHouseaccount(has, "Amortization", has.getTotalPayables() - has.getTotalPayments(), em, "Payment", new Date());
-        assertEquals("P", row("SELECT Status FROM houseaccountsummary WHERE AccountNo = ?1", account)[0].toString());
+        assertEquals("P", row("SELECT Status FROM houseaccountsummary WHERE AccountNo = ?1", accountNo)[0].toString());
+        return accountNo;
+    }
+
+    static DirectivesPanel edit(IntermentDirectiveSummary form, String lot) throws Exception {
+        return edit(form, house, lot);
     }
 
     /** Edit, then the lot of the given no.: its interments show in the directives. */
-    static DirectivesPanel edit(IntermentDirectiveSummary form, String lot) throws Exception {
-        Lots.select(form, house);
+    static DirectivesPanel edit(IntermentDirectiveSummary form, House lots, String lot) throws Exception {
+        Lots.select(form, lots);
         assertEquals(List.of(), press(form, "houseaccountsummaryEditButton"));
+        return choose(form, lot);
+    }
+
+    /** Clicks the lot of the given no. in the lot's table. */
+    static DirectivesPanel choose(IntermentDirectiveSummary form, String lot) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JTable details = Ui.find(form, HousePanel.class).gethouseDetailsTable();
+            details.clearSelection();
             for (int r = 0; r < details.getRowCount(); r++) {
                 if (lot.equals(details.getValueAt(r, 0))) {
                     details.setRowSelectionInterval(r, r);
@@ -89,10 +111,25 @@ class IntermentDirectiveSummaryTest {
                 + " ON d.HouseDetailsID = i.HouseDetailsID WHERE d.HouseCode = ?1 AND i.Description = 'Pedro Cruz'";
         Object[] recorded = row(interment, house.getHouseCode());
         assertEquals(Lots.burial.getBurialCode() + " 25000.0 false", recorded[1] + " " + recorded[2] + " " + recorded[3]);
-        // an edit that is cancelled is not written by the next Save
+        // an edit that is cancelled is not written by the next Save, nor printed after the Cancel (the account's customer as saved)
         DirectivesPanel cancelled = edit(form, "1");
-        SwingUtilities.invokeAndWait(() -> cancelled.getIntermentList().get(0).setDescription("Cancelled Edit"));
+        SwingUtilities.invokeAndWait(() -> {
+            cancelled.getIntermentList().get(0).setDescription("Cancelled Edit");
+            Ui.<BaseLookup>named(form, "customerNoField").setEntity(null);
+        });
+        // "-" then "+" fills the lot up to its five rows again
+        JTable rows = cancelled.getIntermentTable();
+        SwingUtilities.invokeAndWait(() -> {
+            rows.setRowSelectionInterval(4, 4);
+            Lots.click(cancelled, "-");
+        });
+        assertEquals(4, Ui.onEdt(() -> rows.getRowCount()));
+        assertEquals(List.of(), press(cancelled, "addButton"));
+        assertEquals(5, Ui.onEdt(() -> rows.getRowCount()));
         press(form, "houseaccountsummaryCancelButton");
+        JTable printed = choose(form, "1").getIntermentTable();
+        SwingUtilities.invokeAndWait(() -> printed.setRowSelectionInterval(0, 0));
+        Lots.assertFilled(Lots.printed(() -> Ui.named(form, "houseaccountsummaryPrintButton", AbstractButton.class).doClick()), "INTERMENT DIRECTIVE", account, "1");
 
         record(form, edit(form, "1"), null);
         assertEquals(true, row(interment, house.getHouseCode())[3]);
@@ -107,8 +144,32 @@ class IntermentDirectiveSummaryTest {
     }
 
     @Test
+    void aLawnLotTakesTwelveInterments() throws Exception {
+        House lawn = Lots.<HouseMaster, House>add(HouseMaster.class, "Inventory List", (f, h) -> {
+            h.setSubdivisionCode(Lots.phase);
+            h.setBlockCode(Lots.block);
+            h.setSection("CT-I2");
+            Lots.click(f, "+");
+            Housedetails d = h.getHousedetailsList().get(0);
+            d.setLot("1");
+            d.setUnitNo("UCT-I2");
+            d.setStringModel("Lawn Lot");
+            d.setStringType(Lots.kind.getCategoryDesc());
+            d.setAmount(100000f);
+        });
+        paid(lawn);
+        IntermentDirectiveSummary form = Ui.open(IntermentDirectiveSummary.class, "Interment Directives");
+        DirectivesPanel directives = edit(form, lawn, "1");
+        assertEquals(List.of(), press(directives, "addButton"));
+        assertEquals(12, Ui.onEdt(() -> directives.getIntermentTable().getRowCount()));
+        press(form, "houseaccountsummaryCancelButton");
+    }
+
+    @Test
     void theDirectiveOfTheChosenIntermentIsPrintedForItsLot() throws Exception {
         IntermentDirectiveSummary form = Ui.open(IntermentDirectiveSummary.class, "Interment Directives");
+        // no lot chosen yet
+        assertTrue(press(form, "houseaccountsummaryPrintButton").get(0).endsWith("Contract is Not AVAILABLE"));
         JTable interments = record(form, edit(form, "2"), "Rosa Cruz").getIntermentTable();
         SwingUtilities.invokeAndWait(interments::clearSelection);
         assertTrue(press(form, "houseaccountsummaryPrintButton").get(0).endsWith("Contract is Not AVAILABLE"));

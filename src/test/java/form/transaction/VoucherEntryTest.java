@@ -302,6 +302,26 @@ class VoucherEntryTest {
                 + " FROM voucher v JOIN account a ON a.AccountID = v.AccountID WHERE v.TransactionNo = ?1 AND a.AccountName IN ('VE Advances', 'VE Cash')", no));
     }
 
+    @Test
+    void computeOnAReferencedLineWithoutSubsidiaryShowsTheLedgerDialog() throws Exception {
+        // a journal voucher of earlier days: its VE Advances line has no subsidiary, and a cash voucher's line refers to it
+        sql("INSERT INTO vouchersummary (TransactionNo, TransactionDate, CreatedID, CreatedDate) VALUES ('JV-VE-NOSUB', NOW(), 'admin', NOW()), ('MV-VE-NOSUB', NOW(), 'admin', NOW())",
+                "INSERT INTO voucher (TransactionNo, Nature, Amount, AccountID, Status, CreatedID, CreatedDate)"
+                + " SELECT 'JV-VE-NOSUB', 'DR', 200, AccountID, 'A', 'admin', NOW() FROM account WHERE AccountName = 'VE Advances'",
+                "INSERT INTO voucher (TransactionNo, Nature, Amount, AccountID, ReferenceID, Status, CreatedID, CreatedDate)"
+                + " SELECT 'MV-VE-NOSUB', 'CR', 200, AccountID, LAST_INSERT_ID(), 'A', 'admin', NOW() FROM account WHERE AccountName = 'VE Advances'");
+
+        VoucherEntry form = open(FormFunction.JV, "Journal Voucher");
+        load(form, "JV-VE-NOSUB");
+        onEdt(() -> table(form).setRowSelectionInterval(0, 0));
+        List<String> shown = new ArrayList<String>();
+        watching(dialog -> {
+            shown.add(dialog.getTitle());
+            dialog.dispose();
+        }, () -> click(form, "Compute"));
+        assertEquals(List.of("Ledger"), shown);
+    }
+
     // ---- support
 
     /** A voucher made as a user makes it: Add, subject, OR No., two lines by Add Detail (DR, CR of the amount; the subject as their subsidiary or none), Save. */
