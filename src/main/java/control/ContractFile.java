@@ -88,16 +88,16 @@ public class ContractFile {
         nestedTable.getTableFormat().setHorizontalAlignment(RowAlignment.Right);
         nestedTable.getTableFormat().setLeftIndent(50f);
 
-        int choyin = 1;
+        int rowCount = 1;
         for (int i = 0; i < houseaccountsummary.getHouseaccountList().size(); i++) {
             if (houseaccountsummary.getHouseaccountList().get(i).getAccountTypeID().getAccountTypeID() == 13 && houseaccountsummary.getHouseaccountList().get(i).getReceiptNo() == null) {
-                choyin++;
+                rowCount++;
             }
         }
 
-        nestedTable.resetCells(choyin, 7);
+        nestedTable.resetCells(rowCount, 7);
 
-        int choy = 1;
+        int row = 1;
 
         for (int i = 0; i < houseaccountsummary.getHouseaccountList().size(); i++) {                     
 
@@ -112,18 +112,18 @@ public class ContractFile {
             }
 
             if (houseaccountsummary.getHouseaccountList().get(i).getAccountTypeID().getAccountTypeID() == 13 && houseaccountsummary.getHouseaccountList().get(i).getReceiptNo() == null) {
-                nestedTable.get(choy, 0).addParagraph().appendText(new SimpleDateFormat("MM/dd/yyyy").format(houseaccountsummary.getHouseaccountList().get(i).getAccountDate()));
+                nestedTable.get(row, 0).addParagraph().appendText(new SimpleDateFormat("MM/dd/yyyy").format(houseaccountsummary.getHouseaccountList().get(i).getAccountDate()));
                 if (houseaccountsummary.getHouseaccountList().get(i).getAccountTypeID().getAccountTypeID() != 13) {
-                    nestedTable.get(choy, 1).addParagraph().appendText(getBank(houseaccountsummary.getHouseaccountList().get(i)));
-                    nestedTable.get(choy, 2).addParagraph().appendText(getCheckNo(houseaccountsummary.getHouseaccountList().get(i)));
+                    nestedTable.get(row, 1).addParagraph().appendText(getBank(houseaccountsummary.getHouseaccountList().get(i)));
+                    nestedTable.get(row, 2).addParagraph().appendText(getCheckNo(houseaccountsummary.getHouseaccountList().get(i)));
                 } 
-                nestedTable.get(choy, 3).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getAmount()));
+                nestedTable.get(row, 3).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getAmount()));
                 if (!houseaccountsummary.getTermCode().getTermDesc().contains("Spot Cash")) {
-                    nestedTable.get(choy, 4).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getPrincipalAmount()));
-                    nestedTable.get(choy, 5).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getInterestAmount()));
-                    nestedTable.get(choy, 6).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getBalanceAmount()));                    
+                    nestedTable.get(row, 4).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getPrincipalAmount()));
+                    nestedTable.get(row, 5).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getInterestAmount()));
+                    nestedTable.get(row, 6).addParagraph().appendText(decimalFormat.format(houseaccountsummary.getHouseaccountList().get(i).getBalanceAmount()));                    
                 }
-                choy++;
+                row++;
             }
                     
         }
@@ -148,14 +148,14 @@ public class ContractFile {
         nestedTable.getTableFormat().setHorizontalAlignment(RowAlignment.Right);
         nestedTable.getTableFormat().setLeftIndent(20f);
 
-        int choyin = 1;
+        int rowCount = 1;
         for (int i = 0; i < houseaccountsummary.getHouseCode().getHousedetailsList().size(); i++) {
-            choyin++;
+            rowCount++;
         }
 
-        nestedTable.resetCells(choyin, 6);
+        nestedTable.resetCells(rowCount, 6);
 
-        int choy = 1;
+        int row = 1;
         for (int i = 0; i < houseaccountsummary.getHouseCode().getHousedetailsList().size(); i++) {
 
             if (i == 0) {
@@ -167,14 +167,14 @@ public class ContractFile {
                 nestedTable.get(0, 5).addParagraph().appendText("LOT NO.");
             }
             
-            nestedTable.get(choy, 0).addParagraph().appendText(houseaccountsummary.getHouseCode().getSubdivisionCode().getSubdivisionName());
-            nestedTable.get(choy, 1).addParagraph().appendText(houseaccountsummary.getHouseCode().getBlockCode().getBlockName());
-            nestedTable.get(choy, 2).addParagraph().appendText(houseaccountsummary.getHouseCode().getSection());
-            nestedTable.get(choy, 3).addParagraph().appendText(houseaccountsummary.getHouseCode().getHousedetailsList().get(i).getModel().getTypeDesc());
-            nestedTable.get(choy, 4).addParagraph().appendText(houseaccountsummary.getHouseCode().getHousedetailsList().get(i).getType().getCategoryDesc());
-            nestedTable.get(choy, 5).addParagraph().appendText(houseaccountsummary.getHouseCode().getHousedetailsList().get(i).getLot());            
+            nestedTable.get(row, 0).addParagraph().appendText(houseaccountsummary.getHouseCode().getSubdivisionCode().getSubdivisionName());
+            nestedTable.get(row, 1).addParagraph().appendText(houseaccountsummary.getHouseCode().getBlockCode().getBlockName());
+            nestedTable.get(row, 2).addParagraph().appendText(houseaccountsummary.getHouseCode().getSection());
+            nestedTable.get(row, 3).addParagraph().appendText(houseaccountsummary.getHouseCode().getHousedetailsList().get(i).getModel().getTypeDesc());
+            nestedTable.get(row, 4).addParagraph().appendText(houseaccountsummary.getHouseCode().getHousedetailsList().get(i).getType().getCategoryDesc());
+            nestedTable.get(row, 5).addParagraph().appendText(houseaccountsummary.getHouseCode().getHousedetailsList().get(i).getLot());            
            
-            choy++;
+            row++;
         }
         
         document.replace("#UNIT_TABLE#", doc, true, true);
