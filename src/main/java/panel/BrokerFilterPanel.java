@@ -139,7 +139,7 @@ public class BrokerFilterPanel extends BasePanel {
     }
 
 
-    public List<String> getSalesmans() {
+    public List<String> getBrokerCodes() {
         List<String> codes = new ArrayList<String>();
         for (Broker broker : BrokerList) {
             codes.add(broker.getBrokerCode());

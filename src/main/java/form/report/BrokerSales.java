@@ -220,7 +220,7 @@ public class BrokerSales
     }
 
     private void loadButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_loadButtonActionPerformed
-        List<String> brokers = brokerFilterPanel.getSalesmans();
+        List<String> brokers = brokerFilterPanel.getBrokerCodes();
         StringBuilder sb = new StringBuilder();
         sb.append(" SELECT broker.BrokerName 'Broker' ");
         sb.append("       ,houseaccountsummary.AccountNo 'Account No' ");
@@ -268,7 +268,7 @@ public class BrokerSales
         String site = null;
         Date startDate = null;
         Date endDate = null;
-        List<String> brokers = brokerFilterPanel.getSalesmans();
+        List<String> brokers = brokerFilterPanel.getBrokerCodes();
         if (siteField.getEntity() != null) {
             site = ((Site) siteField.getEntity()).getSiteCode();
         }
