@@ -1560,11 +1560,11 @@ public class Summary extends BaseTransaction {
             entityManager.getTransaction().begin();
         }
         for (int i = 0; i < list.size(); i++) {
-            Accountcontract withdrawal = list.get(i);
-            accountcontractList.remove(withdrawal);
-            entityManager.remove(withdrawal);
-            Houseaccountsummary customer = entityContainer.getHouseaccountsummary();
-            customer.getAccountcontractList().remove(withdrawal);
+            Accountcontract contract = list.get(i);
+            accountcontractList.remove(contract);
+            entityManager.remove(contract);
+            Houseaccountsummary summary = entityContainer.getHouseaccountsummary();
+            summary.getAccountcontractList().remove(contract);
             customerContractTable.requestFocusInWindow();
             customerContractTable.setColumnSelectionInterval(0, 0);
         }
