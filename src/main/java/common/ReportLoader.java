@@ -86,14 +86,14 @@ public class ReportLoader {
 			JasperPrint jasperPrint;
 			JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream
 					("report/" + reportName + ".jasper"));
-			jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+			jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 			
 			// When the print exceeds the page limit, switch to the "Full" variant of the report
 			if (pages > 0) {
 				if (jasperPrint.getPages().size() > pages) {
 					jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream
 							("report/" + reportName + "Full.jasper"));
-					jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+					jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 				}
 			}
 			
@@ -357,13 +357,13 @@ public class ReportLoader {
 		}
 		JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream
 				("report/" + reportName + ".jasper"));
-		JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+		JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 		
 		if (pages > 0) {
 			if (jasperPrint.getPages().size() > pages) {
 				jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream
 						("report/" + reportName + "Full.jasper"));
-				jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+				jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 			}
 		}
 		
@@ -412,7 +412,7 @@ public class ReportLoader {
 		}
 		JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream
 				("report/" + reportName + ".jasper"));
-		JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+		JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 		File file = File.createTempFile("temp", ".txt");
 		JRTextExporter exporter = new JRTextExporter();
 		exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, jasperPrint);

@@ -43,7 +43,7 @@ public class Variables {
     public static Item getItemByDescription(String description) {
         List list = entityManager.createNativeQuery("Select ItemCode from item where itemDesc like ?1").setParameter(1, "%" + description + "%").getResultList();
         if (!list.isEmpty() && list.get(0) != null) {
-            return (Item) entityManager.find(Item.class, list.get(0).toString());
+            return entityManager.find(Item.class, list.get(0).toString());
         }
         return null;
     }

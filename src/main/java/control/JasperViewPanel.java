@@ -86,7 +86,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
         this.jasperReport = jasperReport;
         this.map = map;
         this.entityManager = entityManager;
-        this.jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+        this.jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
         JasperPrintView(jasperPrint);
         initComponents();
         maxField.setText(String.valueOf(jasperPrint.getPages().size()));
@@ -301,7 +301,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             try {
                 JRDocxExporter exporter = new JRDocxExporter();
                 map.put("IS_IGNORE_PAGINATION", Boolean.TRUE);
-                exporter.setExporterInput(new SimpleExporterInput(JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class))));
+                exporter.setExporterInput(new SimpleExporterInput(JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class))));
                 exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(new File(fileChooser.getSelectedFile() + ".docx")));
                 exporter.exportReport();
             } catch (JRException e) {
@@ -321,7 +321,7 @@ public final class JasperViewPanel extends javax.swing.JPanel {
             try {
                 JRXlsExporter exporter = new JRXlsExporter();
                 map.put("IS_IGNORE_PAGINATION", Boolean.TRUE);
-                exporter.setExporterInput(new SimpleExporterInput(JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class))));
+                exporter.setExporterInput(new SimpleExporterInput(JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class))));
                 exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(new File(fileChooser.getSelectedFile() + ".xls")));
 
                 SimpleXlsReportConfiguration configuration = new SimpleXlsReportConfiguration();

@@ -40,7 +40,7 @@ import org.apache.commons.collections.bidimap.DualHashBidiMap;
 	}
 	public ComboBoxModel getModel() {
 		DefaultComboBoxModel model = new DefaultComboBoxModel();
-		Object[] arr = (Object[]) map.values().toArray();
+		Object[] arr = map.values().toArray();
 		for(int x=0;x<arr.length;x++){
 			model.addElement(arr[x].toString());
 		}

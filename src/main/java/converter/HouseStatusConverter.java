@@ -35,7 +35,7 @@ public class HouseStatusConverter extends BaseConverter {
 	}
 	public ComboBoxModel getModel() {
 		DefaultComboBoxModel model = new DefaultComboBoxModel();
-		Object[] arr = (Object[]) map.values().toArray();
+		Object[] arr = map.values().toArray();
 		for(int x=0;x<arr.length;x++){
 			model.addElement(arr[x].toString());
 		}

@@ -47,7 +47,7 @@ public class PaymentTypeConverter extends Converter {
 	
 	public ComboBoxModel getModel() {
 		DefaultComboBoxModel model = new DefaultComboBoxModel();
-		Object[] arr = (Object[]) map.values().toArray();
+		Object[] arr = map.values().toArray();
 		for(int x=0;x<arr.length;x++){
 			model.addElement(arr[x].toString());
 		}

@@ -639,10 +639,10 @@ public abstract class BaseForm extends JInternalFrame {
             begun = true;
 
             BaseEntity entity = (BaseEntity) list.get(table.convertRowIndexToModel(table.getSelectedRow()));
-            entity = (BaseEntity) entityManager.merge(entity);
+            entity = entityManager.merge(entity);
             entityManager.refresh(entity, LockModeType.PESSIMISTIC_READ);
 
-            entity = (BaseEntity) entityManager.merge(entity);
+            entity = entityManager.merge(entity);
             list.set(table.convertRowIndexToModel(table.getSelectedRow()), entity);
 
             entity.addUpdateListener();

@@ -1748,7 +1748,7 @@ public class MainMDI extends JFrame {
                                     "Select AccountNo from houseaccountsummary where (HouseCode = ?1 OR SecondLot = ?1 OR ThirdLot = ?1) AND Status <> 'C'" )
                             .setParameter( 1, String.valueOf( houseList.get( 0 ) ) )
                             .getResultList( );
-                    Houseaccountsummary haccntsmry = ( Houseaccountsummary ) entityManager
+                    Houseaccountsummary haccntsmry = entityManager
                             .find( Houseaccountsummary.class,
                                     houseaccountsummaryList.get( 0 ) );
                     String customerName = haccntsmry.getCustomerNo( )
@@ -2340,7 +2340,7 @@ public class MainMDI extends JFrame {
         dialog.setVisible( true );
         if ( jop.getValue() != null && jop.getValue().equals( JOptionPane.OK_OPTION ) )
         {
-            User u = ( User ) entityManager.merge( LoginInfo.getUser() );
+            User u = entityManager.merge( LoginInfo.getUser() );
             String oldPassword = new String( jpf1.getPassword() );
             if ( u.getPassword().equals( oldPassword ) )
             {

@@ -115,7 +115,7 @@ public class BrokerFilterPanel extends BasePanel {
         dialog.loadData();
         dialog.setVisible(true);
         for (int i = 0; dialog.getPrimaryKeyList() != null && i < dialog.getPrimaryKeyList().size(); i++) {
-            Broker Broker = (Broker) entityManager.find(Broker.class, dialog.getPrimaryKeyList().get(i));
+            Broker Broker = entityManager.find(Broker.class, dialog.getPrimaryKeyList().get(i));
             BrokerList.add(Broker);
         }
     }

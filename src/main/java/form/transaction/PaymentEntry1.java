@@ -1074,7 +1074,7 @@ public class PaymentEntry1 extends BaseTransaction {
                 if (dialog.getPrimaryKeyList() != null) {
                     for (int i = 0; i < dialog.getPrimaryKeyList().size(); i++) {
                         Receivingsummary receivingsummary =
-                                (Receivingsummary) entityManager.find(Receivingsummary.class,
+                                entityManager.find(Receivingsummary.class,
                                 dialog.getPrimaryKeyList().get(i),
                                 LockModeType.PESSIMISTIC_READ);
                         Payment payment = new Payment();
@@ -1351,7 +1351,7 @@ public class PaymentEntry1 extends BaseTransaction {
         }
         for (Paymentdetails paymentdetails : paymentdetailsList) {
             if (paymentdetails.getBankCode() != null) {
-                paymentdetails.setBankCode((Bank) entityManager.merge(paymentdetails.getBankCode()));
+                paymentdetails.setBankCode(entityManager.merge(paymentdetails.getBankCode()));
             }
         }
         //Recompute for all payments

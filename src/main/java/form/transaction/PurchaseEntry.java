@@ -849,7 +849,7 @@ public class PurchaseEntry extends BaseTransaction {
         itemDialog.setVisible(true);
 
         if (itemDialog.getPrimaryKey() != null) {
-            Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKey());
+            Item item = entityManager.find(Item.class, itemDialog.getPrimaryKey());
 
             Purchasing purchasing = new Purchasing();
             Purchasingsummary purchasingSummary = (Purchasingsummary) fetchEntityFromList();

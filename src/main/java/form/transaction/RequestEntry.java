@@ -573,7 +573,7 @@ public class RequestEntry extends BaseTransaction {
 
         // append items
         for (int i = 0; itemDialog.getPrimaryKeyList() != null && i < itemDialog.getPrimaryKeyList().size(); i++) {
-            Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(i));
+            Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(i));
             entityManager.refresh(item);
 
             //create request and link to parent

@@ -1736,14 +1736,14 @@ public class VoucherEntry extends BaseTransaction {
             if ("DR".equals(v.getNature()) && (formFunction == FormFunction.CR && v.getHousehouseaccountID() != null || formFunction == FormFunction.AR && v.getReference() != null)) {
                 int key = 0;
                 if (formFunction == FormFunction.CR) {
-                    Houseaccountsummary has = (Houseaccountsummary) entityManager.find(Houseaccountsummary.class, v.getHousehouseaccountID().getAccountNo().getAccountNo());
+                    Houseaccountsummary has = entityManager.find(Houseaccountsummary.class, v.getHousehouseaccountID().getAccountNo().getAccountNo());
                     entityManager.merge(has);
                     entityManager.remove(v.getHousehouseaccountID());
                     has.updateStatus();
                     continue;
                 } else {
-                    Houseaccount houseaccount = (Houseaccount) entityManager.find(Houseaccount.class, Long.valueOf(v.getReference()));
-                    Houseaccountsummary has = (Houseaccountsummary) entityManager.find(Houseaccountsummary.class, houseaccount.getAccountNo().getAccountNo());
+                    Houseaccount houseaccount = entityManager.find(Houseaccount.class, Long.valueOf(v.getReference()));
+                    Houseaccountsummary has = entityManager.find(Houseaccountsummary.class, houseaccount.getAccountNo().getAccountNo());
                     entityManager.merge(has);
                     entityManager.remove(houseaccount);
                     has.updateStatus();
