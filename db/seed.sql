@@ -1,5 +1,5 @@
 -- Seed of the database `finisterre`: only the rows the code needs to start and the rows it reads by a
--- fixed key or an exact text (gaps/1-entities-and-schema.md §6). Loaded after db/schema.sql by db/db.sh.
+-- fixed key or an exact text. Loaded after db/schema.sql by db/db.sh.
 -- First user: admin / admin (group ADMIN, holding every access right the code checks).
 
 -- The version the program expects (form/MainMDI.java:124) and the first year whose stock movements count.

@@ -39,7 +39,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import testsupport.Ui;
 
-/** Issue 9: the accounting books and voucher documents, filled through ReportLoader on vouchers written as entities. */
+/** The accounting books and voucher documents, filled through ReportLoader on vouchers written as entities. */
 class ReportLoaderAccountingTest {
 
     static EntityManager em;

@@ -34,7 +34,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import testsupport.Ui;
 
-/** Issue 10: the supplier documents and the advisories, filled through ReportLoader on the documents and vouchers written. */
+/** The supplier documents and the advisories, filled through ReportLoader on the documents and vouchers written. */
 class ReportLoaderSupplierTest {
 
     static EntityManager em;

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 import testsupport.Ui;
 
 /**
- * The panels of issue 4: the entity set on a panel is what its fields show, and getEntity returns it
+ * The panels: the entity set on a panel is what its fields show, and getEntity returns it
  * holding what a user typed or chose in a field.
  */
 class NewPanelsTest {

@@ -52,7 +52,7 @@ import org.junit.jupiter.api.Test;
 import testsupport.Ui;
 
 /**
- * The report forms of issue 6, each opened from its menu item of the running main window: choose the filters,
+ * The report forms, each opened from its menu item of the running main window: choose the filters,
  * Load (the grid), Print (the report the viewer shows, read back from the viewer).
  */
 class ReportFormsTest {
