@@ -51,9 +51,9 @@ class ReportLoaderAccountTest {
     @BeforeAll
     static void writeAccount() throws Exception {
         entityManager = Ui.login();
-        ReportPrint.masters("R8A");
-        ReportPrint.house("R8A", "R8AH1", "R8AB", "S-1", 50000, "11", "12");
-        account = ReportPrint.account(entityManager, "R8A", "R8A-ACT-1", "R8AH1", "R8AC1", "R8AAG", "2024-03-01 10:00:00");
+        ReportPrint.masters("RLA");
+        ReportPrint.house("RLA", "RLAH1", "RLAB", "S-1", 50000, "11", "12");
+        account = ReportPrint.account(entityManager, "RLA", "RLA-ACT-1", "RLAH1", "RLAC1", "RLAAG", "2024-03-01 10:00:00");
         Accounting.createHouseaccount(account, "Reservation", 10000.0, entityManager, "Payment", new Date());
 
         // three monthly dues as Summary.generateAmortization writes them, each with its AR voucher
@@ -84,7 +84,7 @@ class ReportLoaderAccountTest {
 
         // the first due collected as Collection Entry saves it: a paid CR whose lines refer to the AR's DR line
         Object[] dr = (Object[]) entityManager.createNativeQuery("SELECT voucher.TransactionID, voucher.TransactionNo, voucher.SubsidiaryID FROM voucher"
-                + " JOIN houseaccount ON houseaccount.AccountID = voucher.Reference WHERE houseaccount.AccountNo = 'R8A-ACT-1' AND houseaccount.Seq = 1 AND voucher.Nature = 'DR'")
+                + " JOIN houseaccount ON houseaccount.AccountID = voucher.Reference WHERE houseaccount.AccountNo = 'RLA-ACT-1' AND houseaccount.Seq = 1 AND voucher.Nature = 'DR'")
                 .getSingleResult();
         String cr = collection = Accounting.genSeries("CR-", entityManager);
         sql("INSERT INTO vouchersummary (TransactionNo, TransactionDate, SubsidiaryID, Paid, CreatedID, CreatedDate) VALUES ('" + cr + "', NOW(), " + dr[2] + ", 1, 'admin', NOW())",
@@ -107,7 +107,7 @@ class ReportLoaderAccountTest {
         SwingUtilities.invokeAndWait(() -> {
             for (Enumeration<TreeNode> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-                if (node.getUserObject() instanceof House && ((House) node.getUserObject()).getHouseCode().equals("R8AH1")) {
+                if (node.getUserObject() instanceof House && ((House) node.getUserObject()).getHouseCode().equals("RLAH1")) {
                     tree.setSelectionPath(new TreePath(node.getPath()));
                 }
             }
@@ -116,7 +116,7 @@ class ReportLoaderAccountTest {
 
     static void commission(char type, Float amount) {
         Commission commission = new Commission();
-        commission.setCommissionNo("R8A-COM-" + type);
+        commission.setCommissionNo("RLA-COM-" + type);
         commission.setAccountNo(account);
         commission.setType(type);
         if (type == 'I') {
@@ -139,7 +139,7 @@ class ReportLoaderAccountTest {
         assertEquals(2, prints.size());
         List<String> statement = prints.get(0);
         assertEquals("STATEMENT OF ACCOUNT", statement.get(0));
-        assertEquals("Customer: | SantosR8A, Juan Cruz", line(statement, "Customer:"));
+        assertEquals("Customer: | SantosRLA, Juan Cruz", line(statement, "Customer:"));
         assertEquals("Lot(s): | 11, 12", line(statement, "Lot(s):"));
         assertEquals("Total Contract Price: | 112,000.00", line(statement, "Total Contract Price:"));
         String today = DATE.format(new Date());
@@ -156,7 +156,7 @@ class ReportLoaderAccountTest {
         // the Amortization tab's schedule with the terms Summary.amortizationPrintout passes
         List<String> amortization = prints.get(1);
         assertEquals("AMORTIZATION SCHEDULE", amortization.get(0));
-        assertEquals("Lot(s): | 11, 12 | Class: | Class R8A", line(amortization, "Lot(s):"));
+        assertEquals("Lot(s): | 11, 12 | Class: | Class RLA", line(amortization, "Lot(s):"));
         assertEquals("Interest Rate: | 0.12 | Interest Amount: | 12,000.00", line(amortization, "Interest Rate:"));
         assertEquals("Term (years): | 2 | Payment Frequency: | 24", line(amortization, "Term (years):"));
         assertEquals(List.of("1 | " + DATE.format(due[0]) + " | 4,000.00 | 360.00 | 140.00 | 4,500.00 | 3,760.00 | 600.00 | 76,240.00",
@@ -172,8 +172,8 @@ class ReportLoaderAccountTest {
         assertEquals(2, prints.size());
         List<String> statement = prints.get(0);
         assertEquals("STATEMENT OF ACCOUNT (INTERNAL COPY)", statement.get(0));
-        assertEquals("Account Status: | Unpaid | Broker: | Realty R8A", line(statement, "Account Status:"));
-        assertEquals("Agent: | ReyesR8A, Ana Bo | Sales Manager: | LimR8A, Ben Co", line(statement, "Agent:"));
+        assertEquals("Account Status: | Unpaid | Broker: | Realty RLA", line(statement, "Account Status:"));
+        assertEquals("Agent: | ReyesRLA, Ana Bo | Sales Manager: | LimRLA, Ben Co", line(statement, "Agent:"));
         List<String> detail = detail(statement, "Date | Period", "TOTAL");
         assertEquals(6, detail.size());
         assertEquals(DATE.format(due[2]) + " | 3 | Amortization | 4,500.00 | 0.00 | 9,000.00 | admin", detail.get(5));
@@ -194,19 +194,19 @@ class ReportLoaderAccountTest {
     /** The Commission tab's Print (hidden and disabled in Summary, Summary.java:299, 821) calls these by the commission's type. */
     @Test
     void commissionIncentiveAndFinalCommissionShowTheirCommission() throws Exception {
-        List<String> advance = rows(() -> ReportLoader.showCommission("R8A-COM-A", entityManager));
+        List<String> advance = rows(() -> ReportLoader.showCommission("RLA-COM-A", entityManager));
         assertEquals("Type: | Advance", line(advance, "Type:"));
-        assertEquals("Phase / Block / Lot(s): | Phase R8A / R8AB / 11, 12", line(advance, "Phase / Block"));
-        assertEquals("Payee: | ReyesR8A, Ana Bo", line(advance, "Payee:"));
+        assertEquals("Phase / Block / Lot(s): | Phase RLA / RLAB / 11, 12", line(advance, "Phase / Block"));
+        assertEquals("Payee: | ReyesRLA, Ana Bo", line(advance, "Payee:"));
         assertEquals("Amount: | 1,000.00", line(advance, "Amount:"));
 
-        List<String> incentive = rows(() -> ReportLoader.showIncentive("R8A-COM-I", entityManager));
-        assertEquals("Incentive No: | R8A-COM-I", line(incentive, "Incentive No:"));
-        assertEquals("Payee: | Realty R8A", line(incentive, "Payee:"));
+        List<String> incentive = rows(() -> ReportLoader.showIncentive("RLA-COM-I", entityManager));
+        assertEquals("Incentive No: | RLA-COM-I", line(incentive, "Incentive No:"));
+        assertEquals("Payee: | Realty RLA", line(incentive, "Payee:"));
         assertEquals("Amount: | 500.00", line(incentive, "Amount:"));
 
         // 5% of the base price, less 10% (broker not in-house), less the advance: as the entity computes it
-        Commission commission = entityManager.find(Commission.class, "R8A-COM-F");
+        Commission commission = entityManager.find(Commission.class, "RLA-COM-F");
         List<String> last = rows(() -> ReportLoader.showFinalCommission(commission, entityManager));
         assertEquals("Percentage: | 0.05", line(last, "Percentage:"));
         assertEquals("Amount: | 3,500.00", line(last, "Amount:"));

@@ -51,40 +51,40 @@ class ReportLoaderAccountingTest {
         em = Ui.login();
         em.getTransaction().begin();
         Headaccount head = new Headaccount();
-        head.setHeadaccountDesc("RT9 Current Assets");
-        head.setHeadaccountno("RT9-H");
+        head.setHeadaccountDesc("RLX Current Assets");
+        head.setHeadaccountno("RLX-H");
         em.persist(head);
-        cash = account("RT9-101", "RT9 Cash", "Asset", "DR", head);
-        receivable = account("RT9-102", "RT9 Receivable", "Asset", "DR", head);
-        payable = account("RT9-201", "RT9 Payable", "Liability", "CR", null);
-        capital = account("RT9-301", "RT9 Capital", "Equity", "CR", null);
-        sales = account("RT9-401", "RT9 Sales", "Income", "CR", null);
-        supplies = account("RT9-501", "RT9 Supplies", "Expense", "DR", null);
+        cash = account("RLX-101", "RLX Cash", "Asset", "DR", head);
+        receivable = account("RLX-102", "RLX Receivable", "Asset", "DR", head);
+        payable = account("RLX-201", "RLX Payable", "Liability", "CR", null);
+        capital = account("RLX-301", "RLX Capital", "Equity", "CR", null);
+        sales = account("RLX-401", "RLX Sales", "Income", "CR", null);
+        supplies = account("RLX-501", "RLX Supplies", "Expense", "DR", null);
         Subsidiarytype type = new Subsidiarytype();
-        type.setSubsidiarytypeDesc("RT9 Suppliers");
+        type.setSubsidiarytypeDesc("RLX Suppliers");
         em.persist(type);
-        hardware = subsidiary("RT9-S1", "RT9 Hardware", "RT9 Hardware Payee", type);
-        subsidiary("RT9-S2", "RT9 Lumber", null, type);
-        voucher("JVRT9-1", day(3, 1), true, line(cash, "DR", 10000, null), line(capital, "CR", 10000, null));
-        voucher("ARRT9-1", day(3, 5), true, line(receivable, "DR", 2500, null), line(sales, "CR", 2500, null));
-        voucher("APRT9-1", day(3, 10), false, line(supplies, "DR", 1234.56, hardware), line(payable, "CR", 1234.56, hardware));
+        hardware = subsidiary("RLX-S1", "RLX Hardware", "RLX Hardware Payee", type);
+        subsidiary("RLX-S2", "RLX Lumber", null, type);
+        voucher("JVRLX-1", day(3, 1), true, line(cash, "DR", 10000, null), line(capital, "CR", 10000, null));
+        voucher("ARRLX-1", day(3, 5), true, line(receivable, "DR", 2500, null), line(sales, "CR", 2500, null));
+        voucher("APRLX-1", day(3, 10), false, line(supplies, "DR", 1234.56, hardware), line(payable, "CR", 1234.56, hardware));
         Voucher check = line(cash, "CR", 1234.56, null);
-        check.setBank("RT9 Bank");
-        check.setCheckNo("RT9-CHK-1");
+        check.setBank("RLX Bank");
+        check.setCheckNo("RLX-CHK-1");
         check.setDueDate(day(3, 25));
-        voucher("CVRT9-1", day(3, 15), true, line(payable, "DR", 1234.56, hardware), check);
+        voucher("CVRLX-1", day(3, 15), true, line(payable, "DR", 1234.56, hardware), check);
         Voucher received = line(cash, "DR", 2500, null);
-        received.setBank("RT9 Bank");
-        received.setCheckNo("RT9-CHK-2");
+        received.setBank("RLX Bank");
+        received.setCheckNo("RLX-CHK-2");
         received.setDueDate(day(3, 28));
-        voucher("CRRT9-1", day(3, 20), true, received, line(receivable, "CR", 2500, null));
+        voucher("CRRLX-1", day(3, 20), true, received, line(receivable, "CR", 2500, null));
         for (String prefix : new String[]{"AR", "CR", "AP", "CV", "JV"}) {
             Voucher[] lines = new Voucher[61];
             for (int i = 0; i < 60; i++) {
                 lines[i] = line(supplies, "DR", 10, null);
             }
             lines[60] = line(payable, "CR", 600, null);
-            voucher(prefix + "RT9-2", day(1994, 6, 1), true, lines);
+            voucher(prefix + "RLX-2", day(1994, 6, 1), true, lines);
         }
         em.getTransaction().commit();
     }
@@ -151,53 +151,53 @@ class ReportLoaderAccountingTest {
     @Test
     void trialBalanceDebitsEqualCreditsForTheVouchersEntered() throws Exception {
         List<String> all = texts(viewed(() -> ReportLoader.showTrialBalance(day(12, 31), false, em)));
-        assertEquals(List.of("RT9-101", "RT9 Cash", "11,265.44", "0.00", "RT9-301", "RT9 Capital", "0.00", "10,000.00",
-                "RT9-401", "RT9 Sales", "0.00", "2,500.00", "RT9-501", "RT9 Supplies", "1,234.56", "0.00",
-                "TOTAL", "12,500.00", "12,500.00"), row(all, "RT9-101", 19));
+        assertEquals(List.of("RLX-101", "RLX Cash", "11,265.44", "0.00", "RLX-301", "RLX Capital", "0.00", "10,000.00",
+                "RLX-401", "RLX Sales", "0.00", "2,500.00", "RLX-501", "RLX Supplies", "1,234.56", "0.00",
+                "TOTAL", "12,500.00", "12,500.00"), row(all, "RLX-101", 19));
 
         // posted entries up to March 12: the unposted AP voucher and the later CV and CR vouchers are left out
         List<String> posted = texts(viewed(() -> ReportLoader.showTrialBalance(day(3, 12), true, em)));
-        assertEquals(List.of("RT9-101", "RT9 Cash", "10,000.00", "0.00", "RT9-102", "RT9 Receivable", "2,500.00", "0.00",
-                "RT9-301", "RT9 Capital", "0.00", "10,000.00", "RT9-401", "RT9 Sales", "0.00", "2,500.00",
-                "TOTAL", "12,500.00", "12,500.00"), row(posted, "RT9-101", 19));
+        assertEquals(List.of("RLX-101", "RLX Cash", "10,000.00", "0.00", "RLX-102", "RLX Receivable", "2,500.00", "0.00",
+                "RLX-301", "RLX Capital", "0.00", "10,000.00", "RLX-401", "RLX Sales", "0.00", "2,500.00",
+                "TOTAL", "12,500.00", "12,500.00"), row(posted, "RLX-101", 19));
     }
 
     @Test
     void balanceSheetAndIncomeStatementCarryTheNetIncome() throws Exception {
         List<String> balance = texts(viewed(() -> ReportLoader.showBalanceSheet(day(12, 31), false, false, em)));
-        assertEquals(List.of("ASSETS", "RT9 Current Assets", "11,265.44", "TOTAL ASSETS", "11,265.44", "EQUITY", "RT9 Capital", "10,000.00",
+        assertEquals(List.of("ASSETS", "RLX Current Assets", "11,265.44", "TOTAL ASSETS", "11,265.44", "EQUITY", "RLX Capital", "10,000.00",
                 "Net Income (Loss)", "1,265.44", "TOTAL EQUITY", "11,265.44", "TOTAL LIABILITIES AND EQUITY", "11,265.44"),
                 row(balance, "ASSETS", 14));
 
         List<String> income = texts(viewed(() -> ReportLoader.showIncomeStatement(day(1, 1), false, day(12, 31), false, em)));
-        assertEquals(List.of("REVENUE", "RT9 Sales", "2,500.00", "TOTAL REVENUE", "2,500.00", "EXPENSES", "RT9 Supplies", "1,234.56",
+        assertEquals(List.of("REVENUE", "RLX Sales", "2,500.00", "TOTAL REVENUE", "2,500.00", "EXPENSES", "RLX Supplies", "1,234.56",
                 "TOTAL EXPENSES", "1,234.56", "NET INCOME (LOSS)", "1,265.44"), row(income, "REVENUE", 12));
     }
 
     @Test
     void ledgersRunTheBalanceFromTheBeginningBalance() throws Exception {
         List<String> general = texts(viewed(() -> ReportLoader.showGeneralLedger(cash.getAccountID(), false, day(3, 10), day(12, 31), em)));
-        assertEquals(List.of("RT9-101 - RT9 Cash", "", "", "", "", "Beginning Balance", "0.00", "0.00", "10,000.00",
-                "03/15/1993", "CVRT9-1", "CVRT9-1-DOC", "", "RT9 Cash line", "0.00", "1,234.56", "8,765.44",
-                "03/20/1993", "CRRT9-1", "CRRT9-1-DOC", "", "RT9 Cash line", "2,500.00", "0.00", "11,265.44",
-                "TOTAL", "2,500.00", "1,234.56", "11,265.44"), row(general, "RT9-101 - RT9 Cash", 29));
+        assertEquals(List.of("RLX-101 - RLX Cash", "", "", "", "", "Beginning Balance", "0.00", "0.00", "10,000.00",
+                "03/15/1993", "CVRLX-1", "CVRLX-1-DOC", "", "RLX Cash line", "0.00", "1,234.56", "8,765.44",
+                "03/20/1993", "CRRLX-1", "CRRLX-1-DOC", "", "RLX Cash line", "2,500.00", "0.00", "11,265.44",
+                "TOTAL", "2,500.00", "1,234.56", "11,265.44"), row(general, "RLX-101 - RLX Cash", 29));
 
         List<String> subsidiary = texts(viewed(() -> ReportLoader.showSubsidiaryLedger(payable.getAccountID(), false, day(3, 1), day(12, 31),
                 hardware.getSubsidiaryID(), em)));
-        assertEquals(List.of("RT9-201 - RT9 Payable", "03/10/1993", "APRT9-1", "APRT9-1-DOC", "RT9 Payable line", "0.00", "1,234.56", "-1,234.56",
-                "03/15/1993", "CVRT9-1", "CVRT9-1-DOC", "RT9 Payable line", "1,234.56", "0.00", "0.00",
-                "TOTAL", "1,234.56", "1,234.56", "0.00"), row(subsidiary, "RT9-201 - RT9 Payable", 19));
+        assertEquals(List.of("RLX-201 - RLX Payable", "03/10/1993", "APRLX-1", "APRLX-1-DOC", "RLX Payable line", "0.00", "1,234.56", "-1,234.56",
+                "03/15/1993", "CVRLX-1", "CVRLX-1-DOC", "RLX Payable line", "1,234.56", "0.00", "0.00",
+                "TOTAL", "1,234.56", "1,234.56", "0.00"), row(subsidiary, "RLX-201 - RLX Payable", 19));
     }
 
     @Test
     void mastersPrintTheAccountsOfTheHeadAccountAndTheSubsidiariesOfTheType() throws Exception {
-        String chart = pdf("ChartAccounts", () -> ReportLoader.showChartOfAccounts("RT9 Current Assets", em)).get(0);
-        assertTrue(chart.contains("RT9-101 RT9 Cash Asset DR A\nRT9-102 RT9 Receivable Asset DR A"), chart);
-        assertFalse(chart.contains("RT9-201"), chart);
+        String chart = pdf("ChartAccounts", () -> ReportLoader.showChartOfAccounts("RLX Current Assets", em)).get(0);
+        assertTrue(chart.contains("RLX-101 RLX Cash Asset DR A\nRLX-102 RLX Receivable Asset DR A"), chart);
+        assertFalse(chart.contains("RLX-201"), chart);
 
-        List<String> subsidiaries = texts(viewed(() -> ReportLoader.showSubsidiary("RT9 Suppliers", em)));
-        assertEquals(List.of("RT9-S1", "RT9 Hardware", "RT9 Hardware Street", "", "RT9 Hardware Payee", "", "", "A",
-                "RT9-S2", "RT9 Lumber", "RT9 Lumber Street", "", "", "", "", "A"), row(subsidiaries, "RT9-S1", 16));
+        List<String> subsidiaries = texts(viewed(() -> ReportLoader.showSubsidiary("RLX Suppliers", em)));
+        assertEquals(List.of("RLX-S1", "RLX Hardware", "RLX Hardware Street", "", "RLX Hardware Payee", "", "", "A",
+                "RLX-S2", "RLX Lumber", "RLX Lumber Street", "", "", "", "", "A"), row(subsidiaries, "RLX-S1", 16));
     }
 
     @ParameterizedTest
@@ -208,7 +208,7 @@ class ReportLoaderAccountingTest {
         "CV|CheckVoucher|1,234.56|One Thousand Two Hundred Thirty-Four Pesos and 56/100 Only",
         "JV|JournalVoucher|10,000.00|"})
     void voucherDocumentPrintsTheLinesAndTheAmountInWords(String type, String report, String total, String words) throws Exception {
-        Vouchersummary vs = em.find(Vouchersummary.class, type + "RT9-1");
+        Vouchersummary vs = em.find(Vouchersummary.class, type + "RLX-1");
         List<String> pages = pdf(report, () -> printDocument(type, vs));
         assertEquals(1, pages.size());
         String page = pages.get(0);
@@ -220,11 +220,11 @@ class ReportLoaderAccountingTest {
         assertTrue(words == null || page.contains(words), page);
 
         // a voucher over one page is printed whole (by the Full variant, for those that have one)
-        Vouchersummary longer = em.find(Vouchersummary.class, type + "RT9-2");
+        Vouchersummary longer = em.find(Vouchersummary.class, type + "RLX-2");
         List<String> full = pdf(report, () -> printDocument(type, longer));
         assertTrue(full.size() > 1);
         assertTrue(full.get(0).contains("Page 1 of"), full.get(0));
-        assertEquals(61, String.join("", full).split("RT9 Supplies line|RT9 Payable line", -1).length - 1);
+        assertEquals(61, String.join("", full).split("RLX Supplies line|RLX Payable line", -1).length - 1);
         assertTrue(full.get(full.size() - 1).contains("TOTAL 600.00 600.00"));
     }
 
@@ -242,11 +242,11 @@ class ReportLoaderAccountingTest {
 
     @Test
     void checkPrintsThePayeeAndTheAmountInFiguresAndWords() throws Exception {
-        Vouchersummary vs = em.find(Vouchersummary.class, "CVRT9-1");
+        Vouchersummary vs = em.find(Vouchersummary.class, "CVRLX-1");
         String check = pdf("PBCOM_1", () -> ReportLoader.showCheck(vs.getSubsidiaryID().getSubsidiaryPayee(), vs.getDocumentNo(),
                 vs.getTotalCRAmount(), em)).get(0);
-        assertTrue(check.contains("No. CVRT9-1-DOC"), check);
-        assertTrue(check.contains("RT9 Hardware Payee **1,234.56**"), check);
+        assertTrue(check.contains("No. CVRLX-1-DOC"), check);
+        assertTrue(check.contains("RLX Hardware Payee **1,234.56**"), check);
         assertTrue(check.contains("**One Thousand Two Hundred Thirty-Four Pesos and 56/100 Only**"), check);
     }
 
@@ -265,8 +265,8 @@ class ReportLoaderAccountingTest {
             List<String> checks = column(grid, "Check No");
             assertTrue(printed.containsAll(checks));
             assertEquals(checks.size(), printed.stream().filter(t -> t.equals("Outstanding") || t.equals("Cleared")).count());
-            assertEquals(filter[2] == null, checks.contains("RT9-CHK-2"));
-            assertEquals(filter[1] == null, checks.contains("RT9-CHK-1"));
+            assertEquals(filter[2] == null, checks.contains("RLX-CHK-2"));
+            assertEquals(filter[1] == null, checks.contains("RLX-CHK-1"));
         }
     }
 }

@@ -46,61 +46,61 @@ class ReportLoaderSupplierTest {
         em.getTransaction().begin();
         String made = "'admin', NOW()";
         sql("INSERT INTO item (ItemCode, ItemDesc, UseUnit, BuyUnit, ItemGroupCode, Conversion, Status, CreatedID, CreatedDate) VALUES"
-                + " ('RT9-I1', 'RT9 Cement', 'bag', 'bag', 'RT9', 1, 'A', " + made + "), ('RT9-I2', 'RT9 Steel Bar', 'pc', 'pc', 'RT9', 1, 'A', " + made + ")",
-            "INSERT INTO supplier (SupplierCode, SupplierName, Address, Status, CreatedID, CreatedDate) VALUES ('RT9-SUP', 'RT9 Builders', 'RT9 Avenue', 'A', " + made + ")",
-            "INSERT INTO project (ProjectNo, ProjectName, Location, CreatedID, CreatedDate) VALUES ('RT9-P', 'RT9 Chapel', 'RT9 Hill', " + made + ")",
+                + " ('RLX-I1', 'RLX Cement', 'bag', 'bag', 'RLX', 1, 'A', " + made + "), ('RLX-I2', 'RLX Steel Bar', 'pc', 'pc', 'RLX', 1, 'A', " + made + ")",
+            "INSERT INTO supplier (SupplierCode, SupplierName, Address, Status, CreatedID, CreatedDate) VALUES ('RLX-SUP', 'RLX Builders', 'RLX Avenue', 'A', " + made + ")",
+            "INSERT INTO project (ProjectNo, ProjectName, Location, CreatedID, CreatedDate) VALUES ('RLX-P', 'RLX Chapel', 'RLX Hill', " + made + ")",
             "INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Status, CreatedID, CreatedDate)"
-                + " VALUES ('RT9S', 'RT9 Site', 'RT9', '', '', '', 'A', " + made + ")",
+                + " VALUES ('RLXS', 'RLX Site', 'RLX', '', '', '', 'A', " + made + ")",
             "INSERT INTO requestsummary (RequestNo, RequestDate, DateNeeded, Remarks, Status, ProjectID, SupplierCode, PreparedBy, CreatedID, CreatedDate)"
-                + " VALUES ('RT9-REQ-1', '1993-04-01', '1993-04-15', 'RT9 for the chapel', 'A', (SELECT ProjectID FROM project WHERE ProjectNo = 'RT9-P'),"
-                + " 'RT9-SUP', 'admin', " + made + ")",
+                + " VALUES ('RLX-REQ-1', '1993-04-01', '1993-04-15', 'RLX for the chapel', 'A', (SELECT ProjectID FROM project WHERE ProjectNo = 'RLX-P'),"
+                + " 'RLX-SUP', 'admin', " + made + ")",
             "INSERT INTO request (RequestNo, ItemCode, Quantity, RequestedQty, Ordered, Price, Amount, Remarks, Status, CreatedID, CreatedDate) VALUES"
-                + " ('RT9-REQ-1', 'RT9-I1', 10, 10, 10, 0, 0, 'RT9 gray', 'A', " + made + "), ('RT9-REQ-1', 'RT9-I2', 20, 20, 0, 0, 0, NULL, 'A', " + made + ")",
+                + " ('RLX-REQ-1', 'RLX-I1', 10, 10, 10, 0, 0, 'RLX gray', 'A', " + made + "), ('RLX-REQ-1', 'RLX-I2', 20, 20, 0, 0, 0, NULL, 'A', " + made + ")",
             "INSERT INTO purchasingsummary (PurchasingNo, PurchasingDate, SupplierCode, SiteCode, TermCode, Remarks, Status, Pickup, PreparedBy, CreatedID, CreatedDate)"
-                + " VALUES ('RT9-PO-1', '1993-04-03', 'RT9-SUP', 'RT9S', 'SC', 'RT9 deliver', 'A', 0, 'admin', " + made + ")",
+                + " VALUES ('RLX-PO-1', '1993-04-03', 'RLX-SUP', 'RLXS', 'SC', 'RLX deliver', 'A', 0, 'admin', " + made + ")",
             "INSERT INTO purchasing (PurchasingNo, ItemCode, RequestID, OrderQuantity, ReceivedQuantity, Price, Amount, DeliveryDate, POStatus,"
                 + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES"
-                + " ('RT9-PO-1', 'RT9-I1', (SELECT RequestID FROM request WHERE RequestNo = 'RT9-REQ-1' AND ItemCode = 'RT9-I1'), 10, 10, 250, 2500, '1993-04-10', 'A', 0, 0, 0, 0, 0, " + made + "),"
-                + " ('RT9-PO-1', 'RT9-I2', NULL, 20, 20, 75.5, 1510, '1993-04-10', 'A', 0, 0, 0, 0, 0, " + made + ")");
-        for (String no : new String[]{"RT9-RR-1", "RT9-PR-1", "RT9-CP-1"}) {
+                + " ('RLX-PO-1', 'RLX-I1', (SELECT RequestID FROM request WHERE RequestNo = 'RLX-REQ-1' AND ItemCode = 'RLX-I1'), 10, 10, 250, 2500, '1993-04-10', 'A', 0, 0, 0, 0, 0, " + made + "),"
+                + " ('RLX-PO-1', 'RLX-I2', NULL, 20, 20, 75.5, 1510, '1993-04-10', 'A', 0, 0, 0, 0, 0, " + made + ")");
+        for (String no : new String[]{"RLX-RR-1", "RLX-PR-1", "RLX-CP-1"}) {
             sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ReceiptNo, Remarks, SupplierCode, ProjectID, SiteCode, TermCode, Status, ReceivedBy, PreparedBy,"
-                    + " CreatedID, CreatedDate) VALUES ('" + no + "', '1993-04-11', '" + no + "-OR', 'RT9 received', 'RT9-SUP', (SELECT ProjectID FROM project WHERE ProjectNo = 'RT9-P'),"
-                    + " 'RT9S', 'SC', 'A', 'admin', 'admin', " + made + ")",
+                    + " CreatedID, CreatedDate) VALUES ('" + no + "', '1993-04-11', '" + no + "-OR', 'RLX received', 'RLX-SUP', (SELECT ProjectID FROM project WHERE ProjectNo = 'RLX-P'),"
+                    + " 'RLXS', 'SC', 'A', 'admin', 'admin', " + made + ")",
                 "INSERT INTO receiving (ReceivingNo, Seq, ItemCode, PurchasingID, ReceivedQuantity, Price, Amount, IssuedQuantity, ReturnQuantity, PaidAmount,"
                     + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES"
-                    + " ('" + no + "', 1, 'RT9-I1', (SELECT PurchasingID FROM purchasing WHERE PurchasingNo = 'RT9-PO-1' AND ItemCode = 'RT9-I1'), 10, 250, 2500, 0, 0, 0, 0, 0, 0, 0, 0, " + made + "),"
-                    + " ('" + no + "', 2, 'RT9-I2', NULL, 20, 75.5, 1510, 0, 0, 0, 0, 0, 0, 0, 0, " + made + ")");
+                    + " ('" + no + "', 1, 'RLX-I1', (SELECT PurchasingID FROM purchasing WHERE PurchasingNo = 'RLX-PO-1' AND ItemCode = 'RLX-I1'), 10, 250, 2500, 0, 0, 0, 0, 0, 0, 0, 0, " + made + "),"
+                    + " ('" + no + "', 2, 'RLX-I2', NULL, 20, 75.5, 1510, 0, 0, 0, 0, 0, 0, 0, 0, " + made + ")");
         }
         sql("INSERT INTO person (LastName, FirstName, MiddleName, CreatedID, CreatedDate) VALUES ('Rt9lastname', 'Ana', 'M', " + made + ")",
-            "INSERT INTO customer (CustomerNo, CustomerID, Status, CreatedID, CreatedDate) VALUES ('RT9-C1', (SELECT MAX(PersonID) FROM person WHERE LastName = 'Rt9lastname'), 'A', " + made + ")",
-            "INSERT INTO subdivision (SubdivisionCode, SubdivisionName, Location, SiteCode, CreatedID, CreatedDate) VALUES ('RT9SUB', 'RT9 Gardens', '', 'RT9S', " + made + ")",
-            "INSERT INTO house (HouseCode, BlockCode, SubdivisionCode, Section, CreatedID, CreatedDate) VALUES ('RT9-H1', 'B9', 'RT9SUB', 'S', " + made + ")",
-            "INSERT INTO housedetails (HouseCode, Lot, Model, Type, Amount, UnitNo, FullyPaid, CreatedID, CreatedDate) VALUES ('RT9-H1', '7', 'Lawn', 'L', 0, '7', 0, " + made + ")",
-            "INSERT INTO burial (BurialCode, BurialName, Price, Status, CreatedID, CreatedDate) VALUES ('RT9-BUR', 'RT9 Burial', 0, 'A', " + made + ")",
+            "INSERT INTO customer (CustomerNo, CustomerID, Status, CreatedID, CreatedDate) VALUES ('RLX-C1', (SELECT MAX(PersonID) FROM person WHERE LastName = 'Rt9lastname'), 'A', " + made + ")",
+            "INSERT INTO subdivision (SubdivisionCode, SubdivisionName, Location, SiteCode, CreatedID, CreatedDate) VALUES ('RLXSUB', 'RLX Gardens', '', 'RLXS', " + made + ")",
+            "INSERT INTO house (HouseCode, BlockCode, SubdivisionCode, Section, CreatedID, CreatedDate) VALUES ('RLX-H1', 'B9', 'RLXSUB', 'S', " + made + ")",
+            "INSERT INTO housedetails (HouseCode, Lot, Model, Type, Amount, UnitNo, FullyPaid, CreatedID, CreatedDate) VALUES ('RLX-H1', '7', 'Lawn', 'L', 0, '7', 0, " + made + ")",
+            "INSERT INTO burial (BurialCode, BurialName, Price, Status, CreatedID, CreatedDate) VALUES ('RLX-BUR', 'RLX Burial', 0, 'A', " + made + ")",
             "INSERT INTO interment (HouseDetailsID, BurialCode, IntermentDate, Amount, Seq, Remarks, Status, Approved, CreatedID, CreatedDate)"
-                + " SELECT HouseDetailsID, 'RT9-BUR', CURDATE() + INTERVAL d DAY, 0, 1, CONCAT('RT9 Deceased ', d, a), 'A', a, " + made
-                + " FROM housedetails, (SELECT 3 d, 0 a UNION SELECT 3, 1 UNION SELECT 10, 0) x WHERE HouseCode = 'RT9-H1'");
-        for (String account : new String[]{"RT9-A1 A", "RT9-A2 C"}) {
+                + " SELECT HouseDetailsID, 'RLX-BUR', CURDATE() + INTERVAL d DAY, 0, 1, CONCAT('RLX Deceased ', d, a), 'A', a, " + made
+                + " FROM housedetails, (SELECT 3 d, 0 a UNION SELECT 3, 1 UNION SELECT 10, 0) x WHERE HouseCode = 'RLX-H1'");
+        for (String account : new String[]{"RLX-A1 A", "RLX-A2 C"}) {
             String[] a = account.split(" ");
             sql("INSERT INTO houseaccountsummary (AccountNo, Status, HouseCode, CustomerNo, UnitPrice, BasePrice, AgentNo, SalesManagerNo, BrokerCode, TermCode,"
-                    + " BurialCode, DpRate, Type, CreatedID, CreatedDate) VALUES ('" + a[0] + "', '" + a[1] + "', 'RT9-H1', 'RT9-C1', 0, 0, '', '', '', 'SC', '', 0, 'L', " + made + ")",
+                    + " BurialCode, DpRate, Type, CreatedID, CreatedDate) VALUES ('" + a[0] + "', '" + a[1] + "', 'RLX-H1', 'RLX-C1', 0, 0, '', '', '', 'SC', '', 0, 'L', " + made + ")",
                 "INSERT INTO houseaccount (AccountNo, AccountTypeID, EntryDate, AccountDate, Amount, Status, PrincipalAmount, InterestAmount, BalanceAmount,"
                     + " VatAmount, AmortizationAmount, McfAmount, CreatedID, CreatedDate) VALUES ('" + a[0] + "', 9, NOW(), NOW(), 0, 'A', 0, 0, 0, 0, 0, 0, " + made + ")");
         }
-        String bill = String.valueOf(em.createNativeQuery("SELECT AccountID FROM houseaccount WHERE AccountNo = 'RT9-A1'").getSingleResult());
-        String cancelled = String.valueOf(em.createNativeQuery("SELECT AccountID FROM houseaccount WHERE AccountNo = 'RT9-A2'").getSingleResult());
-        voucher("ARRT9-R1", false, "DR", 5000, "Downpayment", days(7)).setReference(bill);
-        voucher("ARRT9-R2", true, "DR", 5000, "Downpayment", days(7)).setReference(bill);
-        voucher("ARRT9-R3", false, "DR", 5000, "Downpayment", days(7)).setReference(cancelled);
-        voucher("ARRT9-R4", false, "DR", 5000, "Downpayment", days(6)).setReference(bill);
-        Voucher sale = voucher("ARRT9-C0", false, "DR", 8000, "Reservation", null);
-        sale.setReference("RT9-A1");
+        String bill = String.valueOf(em.createNativeQuery("SELECT AccountID FROM houseaccount WHERE AccountNo = 'RLX-A1'").getSingleResult());
+        String cancelled = String.valueOf(em.createNativeQuery("SELECT AccountID FROM houseaccount WHERE AccountNo = 'RLX-A2'").getSingleResult());
+        voucher("ARRLX-R1", false, "DR", 5000, "Downpayment", days(7)).setReference(bill);
+        voucher("ARRLX-R2", true, "DR", 5000, "Downpayment", days(7)).setReference(bill);
+        voucher("ARRLX-R3", false, "DR", 5000, "Downpayment", days(7)).setReference(cancelled);
+        voucher("ARRLX-R4", false, "DR", 5000, "Downpayment", days(6)).setReference(bill);
+        Voucher sale = voucher("ARRLX-C0", false, "DR", 8000, "Reservation", null);
+        sale.setReference("RLX-A1");
         for (int d = 0; d < 2; d++) {
-            Voucher check = voucher("CRRT9-C" + d, false, "DR", 8000 + d, "RT9 check " + d, days(d));
+            Voucher check = voucher("CRRLX-C" + d, false, "DR", 8000 + d, "RLX check " + d, days(d));
             check.setReferenceID(sale);
             check.setPaymentType("check");
-            check.setBank("RT9 Bank");
-            check.setCheckNo("RT9-CLR-" + d);
+            check.setBank("RLX Bank");
+            check.setCheckNo("RLX-CLR-" + d);
         }
         em.getTransaction().commit();
     }
@@ -138,27 +138,27 @@ class ReportLoaderSupplierTest {
     void requestAndPurchaseOrderPrintTheirLines() throws Exception {
         List<String> request = texts(viewed(() -> {
             try {
-                ReportLoader.showRequest("RT9-REQ-1", em);
+                ReportLoader.showRequest("RLX-REQ-1", em);
             } catch (JRException e) {
                 throw new IllegalStateException(e);
             }
         }));
-        assertEquals(List.of("RT9-REQ-1", "Date", "04/01/1993", "Project", "RT9 Chapel", "Date Needed", "04/15/1993", "Supplier", "RT9 Builders"),
-                row(request, "RT9-REQ-1", 9));
-        assertEquals(List.of("RT9-I1", "RT9 Cement", "bag", "10", "10", "RT9 gray", "2", "RT9-I2", "RT9 Steel Bar", "pc", "20", "0", ""),
-                row(request, "RT9-I1", 13));
+        assertEquals(List.of("RLX-REQ-1", "Date", "04/01/1993", "Project", "RLX Chapel", "Date Needed", "04/15/1993", "Supplier", "RLX Builders"),
+                row(request, "RLX-REQ-1", 9));
+        assertEquals(List.of("RLX-I1", "RLX Cement", "bag", "10", "10", "RLX gray", "2", "RLX-I2", "RLX Steel Bar", "pc", "20", "0", ""),
+                row(request, "RLX-I1", 13));
 
-        List<String> order = texts(viewed(() -> ReportLoader.showPurchaseOrder("RT9-PO-1", em)));
-        assertEquals(List.of("RT9-I1", "RT9 Cement", "bag", "RT9-REQ-1", "10", "250.00", "2,500.00", "04/10/1993",
-                "RT9-I2", "RT9 Steel Bar", "pc", "", "20", "75.50", "1,510.00", "04/10/1993", "TOTAL", "4,010.00"), row(order, "RT9-I1", 18));
-        assertTrue(order.containsAll(List.of("RT9-PO-1", "RT9 Builders", "RT9 Avenue", "Spot Cash", "RT9 Site", "RT9 deliver", USER)));
+        List<String> order = texts(viewed(() -> ReportLoader.showPurchaseOrder("RLX-PO-1", em)));
+        assertEquals(List.of("RLX-I1", "RLX Cement", "bag", "RLX-REQ-1", "10", "250.00", "2,500.00", "04/10/1993",
+                "RLX-I2", "RLX Steel Bar", "pc", "", "20", "75.50", "1,510.00", "04/10/1993", "TOTAL", "4,010.00"), row(order, "RLX-I1", 18));
+        assertTrue(order.containsAll(List.of("RLX-PO-1", "RLX Builders", "RLX Avenue", "Spot Cash", "RLX Site", "RLX deliver", USER)));
     }
 
     @ParameterizedTest
     @CsvSource(delimiter = ';', value = {
-        "RT9-RR-1;RT9 Builders;1|RT9-PO-1|RT9-I1|RT9 Cement|10|250.00|2,500.00|2||RT9-I2|RT9 Steel Bar|20|75.50|1,510.00|TOTAL|4,010.00",
-        "RT9-PR-1;RT9 Builders;1|RT9-I1|RT9 Cement|2,500.00|2|RT9-I2|RT9 Steel Bar|1,510.00|TOTAL|4,010.00",
-        "RT9-CP-1;RT9-P RT9 Chapel;1|RT9 Cement|2,500.00|2|RT9 Steel Bar|1,510.00|TOTAL|4,010.00"})
+        "RLX-RR-1;RLX Builders;1|RLX-PO-1|RLX-I1|RLX Cement|10|250.00|2,500.00|2||RLX-I2|RLX Steel Bar|20|75.50|1,510.00|TOTAL|4,010.00",
+        "RLX-PR-1;RLX Builders;1|RLX-I1|RLX Cement|2,500.00|2|RLX-I2|RLX Steel Bar|1,510.00|TOTAL|4,010.00",
+        "RLX-CP-1;RLX-P RLX Chapel;1|RLX Cement|2,500.00|2|RLX Steel Bar|1,510.00|TOTAL|4,010.00"})
     void receivingDocumentsPrintTheirLinesAndTotal(String no, String party, String lines) throws Exception {
         List<String> printed = texts(viewed(() -> {
             if (no.contains("RR")) {
@@ -170,26 +170,26 @@ class ReportLoaderSupplierTest {
             }
         }));
         assertTrue(String.join("|", printed).contains(lines), printed.toString());
-        assertTrue(printed.containsAll(List.of(no, "04/11/1993", party, "RT9 received", USER)));
+        assertTrue(printed.containsAll(List.of(no, "04/11/1993", party, "RLX received", USER)));
     }
 
     @Test
     void checkClearingAdvisoryListsTheUnpaidChecksDue() throws Exception {
         List<String> today = texts(viewed(() -> ReportLoader.CheckClearingAdvisory(new Date(), null, USER, "1", em)));
-        assertEquals(List.of("CRRT9-C0", "Rt9lastname, Ana M", "RT9 Gardens, Block - B9, Lot - 7 Model - Lawn", "RT9 check 0", "RT9 Bank", "RT9-CLR-0"),
-                row(today, "CRRT9-C0", 6));
-        assertFalse(today.contains("CRRT9-C1"));
+        assertEquals(List.of("CRRLX-C0", "Rt9lastname, Ana M", "RLX Gardens, Block - B9, Lot - 7 Model - Lawn", "RLX check 0", "RLX Bank", "RLX-CLR-0"),
+                row(today, "CRRLX-C0", 6));
+        assertFalse(today.contains("CRRLX-C1"));
         List<String> tomorrow = texts(viewed(() -> ReportLoader.CheckClearingAdvisory(new Date(), null, USER, "2", em)));
-        assertTrue(tomorrow.contains("RT9-CLR-1") && !tomorrow.contains("RT9-CLR-0"));
+        assertTrue(tomorrow.contains("RLX-CLR-1") && !tomorrow.contains("RLX-CLR-0"));
         assertTrue(tomorrow.contains("Prepared by: " + USER));
     }
 
     @Test
     void intermentAdvisoryListsTheUnapprovedIntermentsOfTheWeek() throws Exception {
         List<String> printed = texts(viewed(() -> ReportLoader.IntermentAdvisory(new Date(), USER, em)));
-        assertEquals(List.of("RT9-A1", "Rt9lastname, Ana M", "Lot-7", "RT9 Burial"), row(printed, "RT9-A1", 4));
-        assertTrue(printed.contains("RT9 Deceased 30"));
-        assertFalse(printed.contains("RT9 Deceased 31") || printed.contains("RT9 Deceased 100"));
+        assertEquals(List.of("RLX-A1", "Rt9lastname, Ana M", "Lot-7", "RLX Burial"), row(printed, "RLX-A1", 4));
+        assertTrue(printed.contains("RLX Deceased 30"));
+        assertFalse(printed.contains("RLX Deceased 31") || printed.contains("RLX Deceased 100"));
     }
 
     @Test
@@ -200,11 +200,11 @@ class ReportLoaderSupplierTest {
             named(form, "jButton1", JButton.class).doClick();
         });
         List<String> bills = column(named(form, "summaryTable", JTable.class), "TransactionNo");
-        assertTrue(bills.contains("ARRT9-R1"));
-        assertFalse(bills.contains("ARRT9-R2") || bills.contains("ARRT9-R3") || bills.contains("ARRT9-R4"));
+        assertTrue(bills.contains("ARRLX-R1"));
+        assertFalse(bills.contains("ARRLX-R2") || bills.contains("ARRLX-R3") || bills.contains("ARRLX-R4"));
         List<String> printed = texts(viewed(() -> named(form, "jButton2", JButton.class).doClick()));
         assertTrue(printed.containsAll(bills));
         assertEquals(bills.size(), printed.stream().filter(t -> t.matches("\\d\\d/\\d\\d/\\d{4}")).count());
-        assertEquals(List.of("ARRT9-R1", "Rt9lastname, Ana M", "RT9 Gardens, Block - B9, Lot -7 Model- Lawn"), row(printed, "ARRT9-R1", 3));
+        assertEquals(List.of("ARRLX-R1", "Rt9lastname, Ana M", "RLX Gardens, Block - B9, Lot -7 Model- Lawn"), row(printed, "ARRLX-R1", 3));
     }
 }

@@ -31,18 +31,18 @@ class ReportLoaderUnitsTest {
     @BeforeAll
     static void writeUnits() throws Exception {
         entityManager = Ui.login();
-        ReportPrint.masters("R8U");
-        sql("INSERT INTO block (BlockCode, BlockName, Description, CreatedID, CreatedDate) VALUES ('R8UB2', 'R8UB2', '-', 'admin', NOW())");
-        ReportPrint.house("R8U", "R8UH1", "R8UB", "S-1", 40000, "1", "2");
-        ReportPrint.house("R8U", "R8UH2", "R8UB2", "S-2", 40000, "3");
-        ReportPrint.house("R8U", "R8UH3", "R8UB", "S-1", 40000, "4");
-        ReportPrint.house("R8U", "R8UH4", "R8UB", "S-1", 40000, "5");
-        ReportPrint.account(entityManager, "R8U", "R8U-ACT-1", "R8UH1", "R8UC1", "R8UAG", "2024-03-01 10:00:00");
-        ReportPrint.account(entityManager, "R8U", "R8U-ACT-2", "R8UH2", "R8UC2", "R8UAG", "2024-03-01 10:00:00");
-        ReportPrint.account(entityManager, "R8U", "R8U-ACT-3", "R8UH3", "R8UC2", "R8UAG", "2024-03-01 10:00:00");
-        sql("UPDATE houseaccountsummary SET Status = 'C' WHERE AccountNo = 'R8U-ACT-3'");
+        ReportPrint.masters("RLU");
+        sql("INSERT INTO block (BlockCode, BlockName, Description, CreatedID, CreatedDate) VALUES ('RLUB2', 'RLUB2', '-', 'admin', NOW())");
+        ReportPrint.house("RLU", "RLUH1", "RLUB", "S-1", 40000, "1", "2");
+        ReportPrint.house("RLU", "RLUH2", "RLUB2", "S-2", 40000, "3");
+        ReportPrint.house("RLU", "RLUH3", "RLUB", "S-1", 40000, "4");
+        ReportPrint.house("RLU", "RLUH4", "RLUB", "S-1", 40000, "5");
+        ReportPrint.account(entityManager, "RLU", "RLU-ACT-1", "RLUH1", "RLUC1", "RLUAG", "2024-03-01 10:00:00");
+        ReportPrint.account(entityManager, "RLU", "RLU-ACT-2", "RLUH2", "RLUC2", "RLUAG", "2024-03-01 10:00:00");
+        ReportPrint.account(entityManager, "RLU", "RLU-ACT-3", "RLUH3", "RLUC2", "RLUAG", "2024-03-01 10:00:00");
+        sql("UPDATE houseaccountsummary SET Status = 'C' WHERE AccountNo = 'RLU-ACT-3'");
         // the CPU numbers as Accounting.checkIfFullyPaid has them generated, on its own entity manager
-        Houseaccountsummary paid = Accounting.entityManager.find(Houseaccountsummary.class, "R8U-ACT-1");
+        Houseaccountsummary paid = Accounting.entityManager.find(Houseaccountsummary.class, "RLU-ACT-1");
         assertEquals(List.of(), Ui.answering("OK", () -> Accounting.generateCPU(paid, Accounting.entityManager)));
     }
 
@@ -50,25 +50,25 @@ class ReportLoaderUnitsTest {
     @Test
     void reservedUnitsListsTheReservationsNotCancelled() throws Exception {
         String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
-        List<String> all = rows(() -> ReportLoader.showReservedUnits("P-R8U01", " ", null, null, entityManager));
-        assertEquals(List.of("Phase R8U | R8UB | 1,2 | T-00000001 | " + today + " | SantosR8U, Juan Cruz",
-                "Phase R8U | R8UB2 | 3 | T-00000001 | " + today + " | LopezR8U, Maria Dela"),
+        List<String> all = rows(() -> ReportLoader.showReservedUnits("P-RLU01", " ", null, null, entityManager));
+        assertEquals(List.of("Phase RLU | RLUB | 1,2 | T-00000001 | " + today + " | SantosRLU, Juan Cruz",
+                "Phase RLU | RLUB2 | 3 | T-00000001 | " + today + " | LopezRLU, Maria Dela"),
                 detail(all, "Phase Name", "Total reserved:"));
         assertEquals("Total reserved: | 2", line(all, "Total reserved:"));
 
-        List<String> block = rows(() -> ReportLoader.showReservedUnits("P-R8U01", "R8UB2", null, null, entityManager));
-        assertEquals(List.of("Phase R8U | R8UB2 | 3 | T-00000001 | " + today + " | LopezR8U, Maria Dela"), detail(block, "Phase Name", "Total reserved:"));
+        List<String> block = rows(() -> ReportLoader.showReservedUnits("P-RLU01", "RLUB2", null, null, entityManager));
+        assertEquals(List.of("Phase RLU | RLUB2 | 3 | T-00000001 | " + today + " | LopezRLU, Maria Dela"), detail(block, "Phase Name", "Total reserved:"));
 
         Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
-        List<String> later = rows(() -> ReportLoader.showReservedUnits("P-R8U01", " ", tomorrow, null, entityManager));
+        List<String> later = rows(() -> ReportLoader.showReservedUnits("P-RLU01", " ", tomorrow, null, entityManager));
         assertEquals("Total reserved: | 0", line(later, "Total reserved:"));
     }
 
     /** Customer Transactions › Available › Print: the lots no account holds, a cancelled account's lot among them. */
     @Test
     void openHousesListsTheLotsNoAccountHolds() throws Exception {
-        List<String> available = rows(() -> ReportLoader.showOpenHouses("P-R8U01", " ", entityManager));
-        assertEquals(List.of("Phase R8U | R8UB | 4 | Lawn Lot | Class R8U | 40,000.00", "Phase R8U | R8UB | 5 | Lawn Lot | Class R8U | 40,000.00"),
+        List<String> available = rows(() -> ReportLoader.showOpenHouses("P-RLU01", " ", entityManager));
+        assertEquals(List.of("Phase RLU | RLUB | 4 | Lawn Lot | Class RLU | 40,000.00", "Phase RLU | RLUB | 5 | Lawn Lot | Class RLU | 40,000.00"),
                 detail(available, "Phase Name", "Available units:"));
         assertEquals("Available units: | 2", line(available, "Available units:"));
     }
@@ -77,18 +77,18 @@ class ReportLoaderUnitsTest {
     @Test
     void inventoriesListEveryUnitWithItsAccount() throws Exception {
         List<String> inventory = rows(() -> ReportLoader.loadReport("InventoryUnits", new HashMap(), entityManager));
-        assertEquals("Phase R8U | R8UB | S-1 | 2 | Lawn Lot | Class R8U | 40,000.00 | R8U-ACT-1 | SantosR8U, Juan Cruz | Reserve", line(inventory, "R8UB | S-1 | 2 |"));
-        assertEquals("Phase R8U | R8UB | S-1 | 4 | Lawn Lot | Class R8U | 40,000.00 | Available", line(inventory, "R8UB | S-1 | 4 |"));
-        assertEquals("Phase R8U | R8UB2 | S-2 | 3 | Lawn Lot | Class R8U | 40,000.00 | R8U-ACT-2 | LopezR8U, Maria Dela | Reserve", line(inventory, "R8UB2 | S-2 | 3 |"));
+        assertEquals("Phase RLU | RLUB | S-1 | 2 | Lawn Lot | Class RLU | 40,000.00 | RLU-ACT-1 | SantosRLU, Juan Cruz | Reserve", line(inventory, "RLUB | S-1 | 2 |"));
+        assertEquals("Phase RLU | RLUB | S-1 | 4 | Lawn Lot | Class RLU | 40,000.00 | Available", line(inventory, "RLUB | S-1 | 4 |"));
+        assertEquals("Phase RLU | RLUB2 | S-2 | 3 | Lawn Lot | Class RLU | 40,000.00 | RLU-ACT-2 | LopezRLU, Maria Dela | Reserve", line(inventory, "RLUB2 | S-2 | 3 |"));
         Object[] units = (Object[]) entityManager.createNativeQuery("SELECT COUNT(*), SUM(Amount) FROM housedetails JOIN house ON house.HouseCode = housedetails.HouseCode"
                 + " JOIN block ON block.BlockCode = house.BlockCode JOIN subdivision ON subdivision.SubdivisionCode = house.SubdivisionCode").getSingleResult();
         assertEquals("Units: | " + units[0], line(inventory, "Units:"));
         assertEquals(String.format("TOTAL | %,.2f", ((Number) units[1]).doubleValue()), line(inventory, "TOTAL"));
 
         List<String> cpu = rows(() -> ReportLoader.loadReport("CPUInventoryUnits", new HashMap(), entityManager));
-        List<String> numbers = entityManager.createNativeQuery("SELECT CPUNo FROM housedetails WHERE HouseCode = 'R8UH1' ORDER BY Lot").getResultList();
-        assertEquals("Phase R8U | R8UB | 1 | Lawn Lot | " + numbers.get(0) + " | R8U-ACT-1 | SantosR8U, Juan Cruz", line(cpu, numbers.get(0)));
-        assertEquals("Phase R8U | R8UB | 2 | Lawn Lot | " + numbers.get(1) + " | R8U-ACT-1 | SantosR8U, Juan Cruz", line(cpu, numbers.get(1)));
-        assertEquals(null, line(cpu, "R8U-ACT-2"));
+        List<String> numbers = entityManager.createNativeQuery("SELECT CPUNo FROM housedetails WHERE HouseCode = 'RLUH1' ORDER BY Lot").getResultList();
+        assertEquals("Phase RLU | RLUB | 1 | Lawn Lot | " + numbers.get(0) + " | RLU-ACT-1 | SantosRLU, Juan Cruz", line(cpu, numbers.get(0)));
+        assertEquals("Phase RLU | RLUB | 2 | Lawn Lot | " + numbers.get(1) + " | RLU-ACT-1 | SantosRLU, Juan Cruz", line(cpu, numbers.get(1)));
+        assertEquals(null, line(cpu, "RLU-ACT-2"));
     }
 }
