@@ -4,7 +4,6 @@
  */
 package com.spire.doc;
 
-import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFTableCell;
 
 /**
@@ -25,7 +24,6 @@ public class TableCell {
         if (cell.getParagraphs().size() == 1 && cell.getParagraphs().get(0).getRuns().isEmpty()) {
             return new Paragraph(cell.getParagraphs().get(0));
         }
-        XWPFParagraph paragraph = cell.addParagraph();
-        return new Paragraph(paragraph);
+        return new Paragraph(cell.addParagraph());
     }
 }
