@@ -642,7 +642,6 @@ public abstract class BaseForm extends JInternalFrame {
             entity = entityManager.merge(entity);
             entityManager.refresh(entity, LockModeType.PESSIMISTIC_READ);
 
-            entity = entityManager.merge(entity);
             list.set(table.convertRowIndexToModel(table.getSelectedRow()), entity);
 
             entity.addUpdateListener();
