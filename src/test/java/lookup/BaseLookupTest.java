@@ -71,15 +71,7 @@ class BaseLookupTest {
                 "INSERT IGNORE INTO house (HouseCode, BlockCode, SubdivisionCode, Section, Block, CreatedID, CreatedDate) VALUES ('PT-LOT', 'PT-BLK', 'PT-SUB', 'PT', 'PT Block', 'admin', NOW())");
         Ui.login();
         HouseMaster form = Ui.open(HouseMaster.class, "Inventory List");
-        BaseLookup lookup = Ui.onEdt(() -> {
-            JTable table = Ui.named(form, "houseTable");
-            for (int i = 0; i < table.getRowCount(); i++) {
-                if ("PT Block".equals(table.getValueAt(i, 1))) {
-                    table.setRowSelectionInterval(i, i);
-                }
-            }
-            return Ui.<BaseLookup>named(form, "blockCodeField");
-        });
+        BaseLookup lookup = onRow(form, "houseTable", 1, "PT Block", "blockCodeField");
         assertEquals("View", Ui.onEdt(() -> lookup.getButton().getText()));
         BlockPanel[] shown = new BlockPanel[1];
 
@@ -99,15 +91,7 @@ class BaseLookupTest {
                 "INSERT IGNORE INTO item (ItemCode, ItemDesc, Status, Conversion, UseUnit, BuyUnit, CreatedID, CreatedDate) VALUES ('PT-M1', 'PT cement', 'A', 1, 'PT-BOX', 'PT-BOX', 'admin', NOW())");
         Ui.login();
         ItemMaster form = Ui.open(ItemMaster.class, "Materials", ItemMaster.FormFunction.MATERIALS);
-        BaseLookup lookup = Ui.onEdt(() -> {
-            JTable table = Ui.named(form, "itemTable");
-            for (int i = 0; i < table.getRowCount(); i++) {
-                if ("PT-M1".equals(table.getValueAt(i, 0))) {
-                    table.setRowSelectionInterval(i, i);
-                }
-            }
-            return Ui.<BaseLookup>named(form, "unitField");
-        });
+        BaseLookup lookup = onRow(form, "itemTable", 0, "PT-M1", "unitField");
         assertEquals("View", Ui.onEdt(() -> lookup.getButton().getText()));
         assertEquals("PT-BOX", Ui.onEdt(() -> ((Unitofmeasure) lookup.getEntity()).getUnitOfMeasureCode()));
 
@@ -116,6 +100,19 @@ class BaseLookupTest {
     }
 
     /** Clicks Add on the form and returns its lookup of that name, now a "Select" button. */
+    /** The lookup named field of the form, once the row of the table holding value in the column is selected. */
+    private static BaseLookup onRow(BaseForm form, String tableName, int column, String value, String field) throws Exception {
+        return Ui.onEdt(() -> {
+            JTable table = Ui.named(form, tableName);
+            for (int i = 0; i < table.getRowCount(); i++) {
+                if (value.equals(table.getValueAt(i, column))) {
+                    table.setRowSelectionInterval(i, i);
+                }
+            }
+            return Ui.<BaseLookup>named(form, field);
+        });
+    }
+
     private static BaseLookup add(BaseForm form, String name) throws Exception {
         for (JButton button : Ui.findAll(form, JButton.class)) {
             if ("Add".equals(Ui.onEdt(() -> button.getText()))) {
