@@ -30,7 +30,8 @@ public class ReceivingsummaryDialog extends LookupDialog {
         query.append("      ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         query.append("   WHERE receivingsummary.Status = 'A' ");
         if(supplierCode != null) {
-            query.append("     AND receivingsummary.SupplierCode = '").append(supplierCode).append("' ");
+            query.append("     AND receivingsummary.SupplierCode = ? ");
+            queryParameters.add(supplierCode);
         }
         if(filter != null) {
             query.append(filter);
