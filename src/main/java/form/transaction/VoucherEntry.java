@@ -1489,6 +1489,7 @@ public class VoucherEntry extends BaseTransaction {
                             }
                         } catch (Exception e) {
                             System.out.println(e);
+                            throw e;
                         }
                     }
                 }

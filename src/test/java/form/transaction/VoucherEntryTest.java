@@ -196,23 +196,9 @@ class VoucherEntryTest {
 
     @Test
     void collectionEntryPaysTheReservationOfALot() throws Exception {
-        Lots.masters();
-        House house = Lots.lot("VE-R1", 100000f);
-        String account = Lots.reserve(Ui.open(Summary.class, "Summary"), house, Lots.installment.getTermCode(), 1);
-        String[] ar = row("SELECT v.TransactionNo, v.TransactionID FROM voucher v JOIN houseaccount h ON v.Reference = h.AccountID"
-                + " WHERE h.AccountNo = ?1 AND v.TransactionNo LIKE 'AR-%' AND v.Nature = 'DR'", account).split(" ");
-        Subsidiary customer = find(Subsidiary.class, Lots.customer.getCustomerNo());
-
-        VoucherEntry form = open(FormFunction.CR, "Collection Entry");
-        ok(act(form, "Add"));
-        header(form, customer, "CR-VE-RES");
-        ok(act(form, "Select AR", "Trans #=" + ar[0]));
-        ok(act(form, "Add Detail", "Description=Cash in Bank"));
-        onEdt(() -> {
-            line(form, 1, "DR", 5000.0);
-            cell(form, 1, "Check No.", "VE-RES-CHK");
-            cell(form, 1, "Bank", "VE Bank");
-        });
+        String[] ar = reservation("VE-R1");
+        VoucherEntry form = collecting(ar, "CR-VE-RES");
+        String account = ar[2];
         ok(act(form, "Save"));
         String no = number(form);
         assertEquals(List.of("Cash in Bank DR 5000.0", "TOR-RESERVATION RECEIVABLE CR 5000.0"), lines(no));
@@ -227,6 +213,46 @@ class VoucherEntryTest {
         assertEquals(List.of(), lines(no));
         assertEquals("0", row("SELECT Paid FROM vouchersummary WHERE TransactionNo = ?1", ar[0]));
         assertEquals("0", row("SELECT COUNT(*) FROM houseaccount WHERE AccountNo = ?1 AND ReceiptNo = 'Payment'", account));
+    }
+
+    /** The lot's account line that the reservation AR names is gone: the save shows the failure and keeps nothing. */
+    @Test
+    void collectionOfAReservationWhoseAccountLineIsGoneIsNotSaved() throws Exception {
+        String[] ar = reservation("VE-R2");
+        sql("DELETE FROM houseaccount WHERE AccountID = (SELECT Reference FROM voucher WHERE TransactionID = " + ar[1] + ")");
+        em.getEntityManagerFactory().getCache().evictAll(); // as a program started after the reservation holds none of it
+        VoucherEntry form = collecting(ar, "CR-VE-GONE");
+
+        assertEquals(1, act(form, "Save").size());
+        assertEquals(FormState.ADD, onEdt(form::getFormState));
+        assertEquals("0 0 0", row("SELECT COUNT(*), (SELECT Paid FROM vouchersummary WHERE TransactionNo = ?1),"
+                + " (SELECT COUNT(*) FROM history WHERE AccountNo = ?2 AND Details = 'Paid Reservation') FROM vouchersummary WHERE DocumentNo = 'CR-VE-GONE'", ar[0], ar[2]));
+    }
+
+    /** Reserves a new lot; returns its reservation AR's number and line ID, and the account. */
+    static String[] reservation(String lot) throws Exception {
+        Lots.masters();
+        House house = Lots.lot(lot, 100000f);
+        String account = Lots.reserve(Ui.open(Summary.class, "Summary"), house, Lots.installment.getTermCode(), 1);
+        String[] ar = row("SELECT v.TransactionNo, v.TransactionID FROM voucher v JOIN houseaccount h ON v.Reference = h.AccountID"
+                + " WHERE h.AccountNo = ?1 AND v.TransactionNo LIKE 'AR-%' AND v.Nature = 'DR'", account).split(" ");
+        return new String[]{ar[0], ar[1], account};
+    }
+
+    /** Opens a Collection Entry and fills it with the reservation AR, paid by a check of 5,000. */
+    static VoucherEntry collecting(String[] ar, String doc) throws Exception {
+        Subsidiary customer = find(Subsidiary.class, Lots.customer.getCustomerNo());
+        VoucherEntry form = open(FormFunction.CR, "Collection Entry");
+        ok(act(form, "Add"));
+        header(form, customer, doc);
+        ok(act(form, "Select AR", "Trans #=" + ar[0]));
+        ok(act(form, "Add Detail", "Description=Cash in Bank"));
+        onEdt(() -> {
+            line(form, 1, "DR", 5000.0);
+            cell(form, 1, "Check No.", doc + "-CHK");
+            cell(form, 1, "Bank", "VE Bank");
+        });
+        return form;
     }
 
     @Test
