@@ -669,7 +669,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
             setCommissionAmt((net*percentCommission + pesoCommission) * receivedQuantity);
             withdrawalNo.firePropertyChange("totalCommission", oldTotalCommission, withdrawalNo.getTotalCommission());   
         }catch(Exception e){
-
+            throw e;
         }
     }
 }
