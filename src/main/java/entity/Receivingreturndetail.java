@@ -170,6 +170,9 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
 
     @Override
     public String getSaveError() {
+        if (receivingID == null) {
+            return msgValueRequired("Receiving");
+        }
         if (!receivingID.getReceivingreturndetailList().contains(this)) {
             receivingID.getReceivingreturndetailList().add(this);
         }

@@ -187,6 +187,9 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
 
     @Override
     public String getSaveError() {
+        if (withdrawalID == null) {
+            return msgValueRequired("Withdrawal");
+        }
         if (!withdrawalID.getWithdrawalreturndetailList().contains(this)) {
             withdrawalID.getWithdrawalreturndetailList().add(this);
         }
