@@ -533,7 +533,7 @@ public class House extends BaseEntity implements Serializable {
         for (int i = 0; i < housedetailsList.size(); i++) {
             if (!housedetailsList.get(i).isFullyPaid()) {
                 mcf = Float.valueOf(housedetailsList.get(i).getModel().getMcf().toString());
-                amount = (getVat())
+                amount += (getVat()) * housedetailsList.get(i).getAmount() / getAmount()
                         * mcf;
             }
         }
